@@ -1,0 +1,91 @@
+package com.garbera.myinsurecrm;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Start-only service: onBind returns null, so it cannot be bound. It restarts itself through a
+ * broadcast and checks reminders on every time tick.
+ */
+public class PushService extends Service {
+
+    private BroadcastReceiver receiver = null;
+    private IntentFilter filter = null;
+    boolean running = false;
+    private PowerManager.WakeLock wakeLock = null;
+
+    /**
+     * Items already notified. They live only as long as this service instance, and
+     * ReminderReceiver reads and edits them to avoid repeat notifications.
+     */
+    List todoNotified = new ArrayList();
+    List visitNotified = new ArrayList();
+    List birthdayNotified = new ArrayList();
+
+    /**
+     * At most one wake lock is held at a time. Calls made while one is held do nothing, so acquire
+     * and release calls need not balance.
+     */
+    final void acquireWakeLock() {
+        if (wakeLock == null) {
+            PowerManager powerManager = (PowerManager)getSystemService("power");
+            wakeLock = powerManager.newWakeLock(0x30000006, "PostLocationService");
+            if (wakeLock != null)
+                wakeLock.acquire();
+        }
+    }
+
+    final void releaseWakeLock() {
+        if (wakeLock != null) {
+            // Clearing the field lets the next acquireWakeLock create a new lock.
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Sent before this instance's receiver is unregistered, so that a RestartReceiver can
+        // start the service again.
+        Intent intent = new Intent();
+        intent.setAction("restartListener");
+        this.sendBroadcast(intent);
+        this.unregisterReceiver(receiver);
+        releaseWakeLock();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        receiver = new RestartReceiver(this);
+        filter = new IntentFilter();
+        filter.addAction("restartListener");
+        this.registerReceiver(receiver, filter);
+
+
+        // TIME_TICK reaches only receivers registered in code, which is why it is registered here
+        // and not in the manifest.
+        IntentFilter tickFilter = new IntentFilter("android.intent.action.TIME_TICK");
+        registerReceiver(new ReminderReceiver(this), tickFilter);
+        // START_STICKY asks the system to recreate the service after it has been killed.
+        return START_STICKY;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.garbera.myinsurecrm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RestartReceiver extends BroadcastReceiver {
+
+    final PushService service;
+
+    RestartReceiver(PushService pushservice) {
+        super();
+        service = pushservice;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Starting a service that is already running only delivers another onStartCommand.
+        Intent intent1 = new Intent(service, PushService.class);
+        service.startService(intent1);
+    }
+}

@@ -1,0 +1,86 @@
+package com.garbera.myinsurecrm.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.garbera.myinsurecrm.model.Schedule;
+import com.garbera.myinsurecrm.util.AppGlobals;
+import com.garbera.myinsurecrm.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Queue of changed records waiting to sync, one row per TableType and LogicID pair.
+ */
+public class SyncRecordDao {
+    private DatabaseHelper db = null;
+    public SyncRecordDao(){
+        db = DatabaseHelper.getInstance(AppGlobals.model.getUid());
+    }
+
+    /**
+     * Schedule setters are reused: customerId holds TableType, priority holds UpdateType and
+     * status holds TryTimes.
+     */
+    private Schedule fromCursor(Cursor c){
+        Schedule r = new Schedule();
+        r.setId(c.getInt(c.getColumnIndex("SRID")));
+        r.setCustomerId(c.getInt(c.getColumnIndex("TableType")));
+        r.setType(c.getInt(c.getColumnIndex("LogicID")));
+        r.setPriority(c.getInt(c.getColumnIndex("UpdateType")));
+        r.setStatus(c.getInt(c.getColumnIndex("TryTimes")));
+        r.setCreateTime(c.getString(c.getColumnIndex("CreateTime")));
+        return r;
+    }
+
+    /**
+     * The priority argument is matched against TableType. At most number rows are returned, in
+     * SRID order. Returns null, not an empty list, when nothing matches.
+     */
+    public List getRecords(int priority,int number){
+        Cursor c = db.query("tblSyncRecord", null, "TableType=?", new String[]{priority+""}, null, null, "SRID", number+"");
+        List result = null;
+        if(c != null && c.getCount() != 0){
+            result = new ArrayList();
+            while(c.moveToNext()){
+                result.add(fromCursor(c));
+            }
+            c.close();
+        }
+        return result;
+    }
+
+    /**
+     * Rows whose TryTimes is above 3 are removed, i.e. after four failed attempts.
+     */
+    public void clearFailed(){
+        db.delete2("tblSyncRecord","TryTimes>3",null);
+    }
+
+    public void deleteById(int id){
+        db.delete2("tblSyncRecord", "SRID=?", new String[]{id+""});
+    }
+
+    /**
+     * Deleting first keeps at most one row per TableType and LogicID. The newest UpdateType
+     * replaces any queued one, and TryTimes restarts at 0.
+     */
+    public void save(Schedule r){
+        db.delete2("tblSyncRecord", "TableType=? and LogicID=?", new String[]{r.getCustomerId()+"",r.getType()+""});
+        ContentValues values = new ContentValues();
+        values.put("TableType", r.getCustomerId());
+        values.put("LogicID", r.getType());
+        values.put("UpdateType", r.getPriority());
+        values.put("TryTimes", 0);
+        values.put("CreateTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        db.insert2("tblSyncRecord", values);
+    }
+
+    public void incrementTryTimes(Schedule r){
+        ContentValues values = new ContentValues();
+        values.put("TryTimes",r.getStatus()+1);
+        db.update2("tblSyncRecord", values, "SRID=?", new String[]{r.getId()+""});
+    }
+}

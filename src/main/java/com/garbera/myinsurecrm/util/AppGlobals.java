@@ -1,0 +1,21 @@
+package com.garbera.myinsurecrm.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.garbera.myinsurecrm.model.Customer2;
+
+public class AppGlobals {
+    /**
+     * Shared mutable state. The network tasks read the uid from this model when they run.
+     */
+    public static Customer2 model = new Customer2();
+    
+    public static Context context = null;
+    
+    public static String version = "1.2.0";
+    
+    //本地存储路径
+    public static final String storagePath = 
+    		Environment.getExternalStorageDirectory()+"/examplesoft/InsureCRM/";
+}

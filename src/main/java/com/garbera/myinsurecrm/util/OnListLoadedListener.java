@@ -1,0 +1,11 @@
+package com.garbera.myinsurecrm.util;
+
+import java.util.List;
+
+public interface OnListLoadedListener
+{
+	/**
+	 * Receives the list once loading completes.
+	 */
+	void onLoaded(List list);
+}

@@ -1,0 +1,23 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+
+import com.garbera.myinsurecrm.util.OnItemClickListener;
+
+class CustomerSourceSelectListener implements OnItemClickListener {
+
+    final CustomerSourceClickListener parent;
+
+    CustomerSourceSelectListener(CustomerSourceClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The picker position is 0-based and fromId is 1-based; the label is then read back from
+        // the model.
+        parent.activity.customer.setFromId(position + 1);
+        parent.activity.fromIdView.setText(parent.activity.customer.getFromLabel());
+    }
+
+}

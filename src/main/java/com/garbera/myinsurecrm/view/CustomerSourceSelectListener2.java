@@ -1,0 +1,20 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+
+import com.garbera.myinsurecrm.util.OnItemClickListener;
+
+class CustomerSourceSelectListener2 implements OnItemClickListener {
+
+    final CustomerSourceClickListener2 parent;
+
+    CustomerSourceSelectListener2(CustomerSourceClickListener2 p) {
+        parent = p;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        parent.activity.customer.setFromId(position + 1);
+        parent.activity.fromIdView.setText(parent.activity.customer.getFromLabel());
+    }
+}

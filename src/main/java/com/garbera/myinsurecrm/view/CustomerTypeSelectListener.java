@@ -1,0 +1,23 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+
+import com.garbera.myinsurecrm.util.OnItemClickListener;
+
+class CustomerTypeSelectListener implements OnItemClickListener {
+
+    final CustomerTypeClickListener parent;
+
+    CustomerTypeSelectListener(CustomerTypeClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The picker position is 0-based and the stored type is 1-based; the label is then read
+        // back from the model.
+        parent.activity.customer.setCustomerType(position + 1);
+        parent.activity.customerTypeView.setText(parent.activity.customer.getCustomerTypeLabel());
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+
+import com.garbera.myinsurecrm.util.HobbiesDialog;
+
+class NewCustomerAddressClickListener implements View.OnClickListener {
+
+    final NewCustomerActivity activity;
+
+    NewCustomerAddressClickListener(NewCustomerActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // HobbiesDialog opens with the customer's current interest, and the chosen text comes back
+        // through the input listener.
+        new HobbiesDialog(
+                activity.activity,
+                activity.customer.getInterest(),
+                new NewCustomerAddressInputListener(this))
+                .show();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.garbera.myinsurecrm.dao.ToDoDao;
+
+class RemindDetailsSaveListener implements View.OnClickListener {
+
+    final RemindDetailsActivity activity;
+
+    RemindDetailsSaveListener(RemindDetailsActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Content is required; when it is empty a toast is shown and the screen stays open.
+        if (activity.remindContent.getText().toString().isEmpty()) {
+            Toast.makeText(
+                    activity.getApplicationContext(),
+                    "请输入待办事件详情",
+                    Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
+
+        activity.toDo.setContent(activity.remindContent.getText().toString());
+        // The remind flag is 1 when the toggle is on and 0 otherwise. The flag set here decides
+        // which dao call follows.
+        activity.toDo.setRemindFlag(activity.remindToggle.isChecked()? 1 : 0);
+        ToDoDao td = new ToDoDao();
+        if (activity.toDo.getRemindFlag() == 0) {
+            td.insert(activity.toDo, true);
+        } else {
+            td.update(activity.toDo, true);
+        }
+        activity.activity.finish();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.garbera.myinsurecrm.view;
+
+import android.view.View;
+
+import com.garbera.myinsurecrm.dao.ToDoDao;
+
+class RemindSaveClickListener implements View.OnClickListener {
+    final RemindDetailsActivity activity;
+
+    RemindSaveClickListener(RemindDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToDoDao mToDoDao = new ToDoDao();
+        mToDoDao.insert(activity.toDo.getRecord(), true);
+        activity.activity.finish();
+    }
+
+}
