@@ -69,12 +69,12 @@ class ReminderReceiver extends BroadcastReceiver {
             // MMdd is later read as a number, so 0305 becomes 305. Two days in the same month then
             // differ by their day count.
             SimpleDateFormat sdf = new SimpleDateFormat("MMdd", Locale.CHINA);
-            todos = new ToDoDao().getUpcoming(dateTimeFormat.format(nowDate), AppGlobals.model.getTodoFilter());
-            visitLogs = new VisitLogDao().listVisitLogsByNextTime(dateTimeFormat.format(nowDate), AppGlobals.model.getVisitLogFilter());
+            todos = new ToDoDao().getUpcoming(dateTimeFormat.format(nowDate), AppGlobals.model.getToDoHintHours());
+            visitLogs = new VisitLogDao().listVisitLogsByNextTime(dateTimeFormat.format(nowDate), AppGlobals.model.getVisitHintDays());
             // birthday reminders are only looked up between 9:00 and 21:59
             if (calendar.get(11) >= 9 && calendar.get(11) <= 21)
                 customers = new CustomerDao().
-                        findByBornMonthDayRange(Integer.parseInt(sdf.format(nowDate)), AppGlobals.model.getCustomerFilter());
+                        findByBornMonthDayRange(Integer.parseInt(sdf.format(nowDate)), AppGlobals.model.getBirthdayHintDays());
             NotificationManager notificationManager = (NotificationManager) service.getSystemService("notification");
             bl builder;
             boolean bNotified;
@@ -135,7 +135,7 @@ class ReminderReceiver extends BroadcastReceiver {
                 j = 0;
                 bNotified = false;
                 while (j < service.visitNotified.size()) {
-                    if (((VisitLogItem) visitLogs.get(i)).visitLog.getId() == ((VisitLogItem) service.visitNotified.get(j)).visitLog.getId()) {
+                    if (((VisitLogItem) visitLogs.get(i)).visitLog.getVisitLogId() == ((VisitLogItem) service.visitNotified.get(j)).visitLog.getVisitLogId()) {
                         try {
                             if (dateTimeFormat.parse(((VisitLogItem) service.visitNotified.get(j)).visitLog.getNextTime()).compareTo(calendar.getTime()) < 0) {
                                 service.visitNotified.remove(j);
@@ -166,7 +166,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     builder.a(System.currentTimeMillis());
                     builder.a(PendingIntent.getActivity(service.getApplicationContext(), 0, new Intent(service.getApplicationContext(), com.garbera.myinsurecrm.LoginActivity.class), 0));
                     Notification notification = builder.a();
-                    notificationManager.notify("VL" + ((VisitLogItem) visitLogs.get(i)).visitLog.getId(), ((VisitLogItem) visitLogs.get(i)).visitLog.getId(), notification);
+                    notificationManager.notify("VL" + ((VisitLogItem) visitLogs.get(i)).visitLog.getVisitLogId(), ((VisitLogItem) visitLogs.get(i)).visitLog.getVisitLogId(), notification);
                     service.visitNotified.add(visitLogs.get(i));
                 }
             }

@@ -15,7 +15,7 @@ public class CompanyCodeDao {
 	private DatabaseHelper dbHelper = null;
 	
 	public CompanyCodeDao() {
-		dbHelper = DatabaseHelper.getInstance(AppGlobals.model.getUserId());
+		dbHelper = DatabaseHelper.getInstance(AppGlobals.model.getUid());
 	}
 	
 	private InsuranceCompany readCompanyCode(Cursor cursor) {

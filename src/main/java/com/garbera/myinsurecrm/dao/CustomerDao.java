@@ -27,7 +27,7 @@ public class CustomerDao {
 	private DatabaseHelper dbHelper = null;
 	
 	public CustomerDao() {
-		dbHelper = DatabaseHelper.getInstance(AppGlobals.model.getUserId());
+		dbHelper = DatabaseHelper.getInstance(AppGlobals.model.getUid());
 	}
 	
 	/**
@@ -144,7 +144,7 @@ public class CustomerDao {
 		// A CID of 0 means the caller has no id yet, so one is built here.
 		String cid = "" + customer.getCid();
 		if (cid.equals("0"))
-			cid = "" + AppGlobals.model.getIdPrefix() + (dbHelper.getMaxId("tblCustomer") + 1);
+			cid = "" + AppGlobals.model.getTid() + (dbHelper.getMaxId("tblCustomer") + 1);
 		cv.put("CID", cid);
 		cv.put("TID", customer.getTid());
 		cv.put("CustomerType", customer.getCustomerType());

@@ -18,8 +18,7 @@ public class VisitLogDao {
 	private DatabaseHelper db;
 
 	public VisitLogDao() {
-		// AppGlobals.appInstance must be set before any dao is created.
-		db = DatabaseHelper.getInstance(AppGlobals.appInstance.getContext());
+		db = DatabaseHelper.getInstance(AppGlobals.model.getUid());
 	}
 
 	/**
@@ -100,7 +99,7 @@ public class VisitLogDao {
 		// An id of 0 marks a new log. Its id becomes the prefix followed by max+1; for example, a
 		// prefix of 1 and a max of 41 give 142.
 		if ("0".equals(visitLogId)) {
-			visitLogId = String.valueOf(AppGlobals.appInstance.getIdPrefix()) + (db.getMaxId("tblVisitLog") + 1);
+			visitLogId = String.valueOf(AppGlobals.model.getTid()) + (db.getMaxId("tblVisitLog") + 1);
 		}
 		values.put("VLID", visitLogId);
 		values.put("CID", Integer.valueOf(visitLog.getCustomerId()));

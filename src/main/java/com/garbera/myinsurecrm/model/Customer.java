@@ -342,8 +342,8 @@ public class Customer implements Parcelable {
      * getFilledCount(group) returns null, and so does an unknown group. Each break leaves the
      * switch and returns infoMap.
      */
-    public Map getInfoEntry(int group, int index) {
-        Map infoMap = new HashMap();
+    public Map<String, String> getInfoEntry(int group, int index) {
+        Map<String, String> infoMap = new HashMap<String, String>();
         int count;
         switch (group) {
             case 0:

@@ -181,7 +181,7 @@ public class CommonUtils {
 		for (int i = 0; i < str.length(); i++) {
 			String firstCharGroup = null;
 			char curChar = str.charAt(i);
-			String[] fcg = a.a.a.d.a(curChar);
+			String[] fcg = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curChar);
 			if (fcg == null) {
 				if (i == 0) {
 					if (curChar >= 'a' && curChar <= 'z') {

@@ -1,6 +1,6 @@
 package com.garbera.myinsurecrm.util;
 
-import a.a.a.d;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 public class ContactIndexer {
 	private HashList index = new HashList(new CustomerKeyConverter(this));
@@ -18,10 +18,10 @@ public class ContactIndexer {
         if (value != null && !value.isEmpty())
         {
             char ch = value.charAt(0);
-            String array[] = d.a(ch);
+            String array[] = PinyinHelper.toHanyuPinyinStringArray(ch);
             if (array == null)
             {
-                // With no result from d.a, ASCII lower case is raised by subtracting 32, e.g. 'b'
+                // With no pinyin reading, ASCII lower case is raised by subtracting 32, e.g. 'b'
                 // (98) becomes 'B' (66).
                 if (ch >= 97 && ch <= 122)
                 {

@@ -153,7 +153,7 @@ public class PickerPopupWindow extends PopupWindow {
 		// layout must contain it.
 		this(context, args);
 		singleListener = listener;
-        self.showAtLocation(((Activity)context).findViewById(com.garbera.myinsurecrm.R.id.main), Gravity.BOTTOM, 0, 0);
+        self.showAtLocation((View) ((Activity)context).findViewById(com.garbera.myinsurecrm.R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
 	
@@ -174,7 +174,7 @@ public class PickerPopupWindow extends PopupWindow {
 		sureButton.setVisibility(View.VISIBLE);
 		sureButton.setOnClickListener(new PopupSureListener(this));
 		
-        self.showAtLocation(((Activity)context).findViewById(com.garbera.myinsurecrm.R.id.main), Gravity.BOTTOM, 0, 0);
+        self.showAtLocation((View) ((Activity)context).findViewById(com.garbera.myinsurecrm.R.id.main), Gravity.BOTTOM, 0, 0);
     }
 	
 }

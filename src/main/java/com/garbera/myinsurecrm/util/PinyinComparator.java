@@ -9,7 +9,7 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator {
 	
 	private String getPinyin(char c) {
-	      String[] pinyin = a.a.a.d.a(c);      
+	      String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);      
 	      // Null means no reading, and comparePinyin then falls back to the raw char order.
 	      if (pinyin == null) return null;      
 	      // just return the first one    

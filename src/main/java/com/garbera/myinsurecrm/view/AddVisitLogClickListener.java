@@ -12,14 +12,14 @@ class AddVisitLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(this.activity.activity, VisitLogActivity.class);
+        intent.setClass(this.activity.hostActivity, VisitLogActivity.class);
         intent.putExtra("customerName", this.activity.getIntent()
                 .getStringExtra("customerName"));
         intent.putExtra("customerID", this.activity.getIntent()
                 .getIntExtra("customerID", 0));
         // Forwards the customer name and id from this screen's intent, with a missing id read as
         // 0. Request code 0 means a new log.
-        this.activity.activity.startActivityForResult(intent, 0);
+        this.activity.hostActivity.startActivityForResult(intent, 0);
     }
 
     final CustomerVisitActivity activity;

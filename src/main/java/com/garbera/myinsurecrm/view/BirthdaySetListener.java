@@ -26,6 +26,7 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         parent.fragment.countDateView.setText(i + "年" + String.format("%2d", i1 + 1).replace(" ", "0") + "月");
         parent.fragment.year = i;
         parent.fragment.monthIndex = i1;
+        parent.fragment.upDateStatistics();
     }
 
     final BirthdayPickClickListener parent;

@@ -3,6 +3,7 @@ package com.garbera.myinsurecrm.view;
 import android.view.View;
 
 import com.garbera.myinsurecrm.dao.CustomerDao;
+import com.garbera.myinsurecrm.model.Customer;
 
 /**
  * Saves the contact at the captured positions through CustomerDao and then removes it from the
@@ -27,8 +28,8 @@ class ContactDeleteClickListener implements View.OnClickListener {
         CustomerDao customerDao = new CustomerDao();
         // The insert runs before removeChild, because the child can no longer be looked up after
         // it is removed.
-        customerDao.insert(adapter.activity.customerGroups.getChild(groupItemPosition, childItemPosition), true);
-        adapter.activity.customerGroups.removeChild(groupItemPosition, childItemPosition);
+        customerDao.insert((Customer) adapter.activity.customerGroups.getItem(groupItemPosition, childItemPosition), true);
+        adapter.activity.customerGroups.removeItem(groupItemPosition, childItemPosition);
         // Rebinds all rows, so the remaining buttons get listeners with fresh positions.
         adapter.activity.contactsAdapter.notifyDataSetChanged();
         // 展开所有group

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garbera.myinsurecrm.R;
+import com.garbera.myinsurecrm.model.Customer;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
 /**
@@ -72,8 +73,8 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         // The changed params are set again so the new margins take effect.
         bottomBordor.setLayoutParams(marginLayoutParams);
 
-        ((ImageView) convertView.findViewById(R.id.contactHead)).setImageResource(activity.customerGroups.getChild(groupItemPosition, childItemPosition).getSex() == 2 ? R.drawable.ico_female_small : R.drawable.ico_male_small);
-        ((TextView) convertView.findViewById(R.id.contactName)).setText(activity.customerGroups.getChild(groupItemPosition, childItemPosition).getName());
+        ((ImageView) convertView.findViewById(R.id.contactHead)).setImageResource(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getSex() == 2 ? R.drawable.ico_female_small : R.drawable.ico_male_small);
+        ((TextView) convertView.findViewById(R.id.contactName)).setText(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getName());
         ((Button) convertView.findViewById(R.id.contactAddButton)).setOnClickListener(new ContactDeleteClickListener(this, groupItemPosition, childItemPosition));
 
         return convertView;
@@ -82,7 +83,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupItemPosition) {
         // The child count per group must match what ContactsScrollListener counts as rows.
-        return activity.customerGroups.getChildren(groupItemPosition).size();
+        return activity.customerGroups.getGroup(groupItemPosition).size();
     }
 
     @Override
@@ -93,7 +94,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return activity.customerGroups.getGroupCount();
+        return activity.customerGroups.size2();
     }
 
     @Override
@@ -108,7 +109,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.customerlist_item_grouptitle, null);
         }
 
-        ((TextView) convertView.findViewById(R.id.groupTitle)).setText(activity.customerGroups.getGroupTitle(groupItemPosition));
+        ((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) activity.customerGroups.get2(groupItemPosition));
 
         return convertView;
     }

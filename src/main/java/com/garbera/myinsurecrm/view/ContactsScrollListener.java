@@ -25,17 +25,17 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= 1) {
                 activity.popupTitleView.setVisibility(View.VISIBLE);
                 // find the group whose rows cover the first visible item
-                for (int i = 0, j = 1; i < activity.customerGroups.getGroupCount(); i++) {
+                for (int i = 0, j = 1; i < activity.customerGroups.size2(); i++) {
                     // Each group takes its title row plus one row per child, and the count starts
                     // at 1. With groups of 3 and 2 children, j goes to 5 and then 8, so position 4
                     // belongs to group 0 and position 5 to group 1. The count assumes every group
                     // is expanded.
-                    j += activity.customerGroups.getChildren(i).size() + 1;
+                    j += activity.customerGroups.getGroup(i).size() + 1;
                     if (j > firstVisibleItem) {
                         // The title is set only when it changes, which avoids setting it again on
                         // every scroll callback.
-                        if (!activity.titleTextView.getText().toString().equals(activity.customerGroups.getGroupTitle(i)))
-                            activity.titleTextView.setText(activity.customerGroups.getGroupTitle(i));
+                        if (!activity.titleTextView.getText().toString().equals(activity.customerGroups.get2(i)))
+                            activity.titleTextView.setText((CharSequence) activity.customerGroups.get2(i));
                         break;
                     }
                 }

@@ -90,7 +90,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 		//姓名
 		((TextView) convertView.findViewById(R.id.customName)).setText(((Customer) fragment.customers.getItem(groupPosition, childPosition)).getName());
 		((TextView) convertView.findViewById(R.id.customLevel)).setText(((Customer) fragment.customers.getItem(groupPosition, childPosition)).getLevelLabel());
-		((TextView) convertView.findViewById(R.id.customProgress)).setText(((Customer) fragment.customers.getItem(groupPosition, childPosition)).getProgressLabel());
+		((TextView) convertView.findViewById(R.id.customProgress)).setText(((Customer) fragment.customers.getItem(groupPosition, childPosition)).getStageLabel());
 
 		return new com.baoyz.swipemenulistview.b(convertView, reused);
 	}
@@ -108,7 +108,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 			reused = true;
 		}
 
-		((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) fragment.customers.getGroupKey(groupPosition));
+		((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) fragment.customers.get2(groupPosition));
 		return new com.baoyz.swipemenulistview.b(convertView, reused);
 	}
 	//</editor-fold>
@@ -148,7 +148,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 	public int getChildrenCount(int groupPosition) {
 		// Counts come straight from fragment.customers, so replacing that object needs
 		// notifyDataSetChanged.
-		return fragment.customers.getGroupItems(groupPosition).size();
+		return fragment.customers.getGroup(groupPosition).size();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 
 	@Override
 	public int getGroupCount() {
-		return fragment.customers.groupCount();
+		return fragment.customers.size2();
 	}
 
 	@Override

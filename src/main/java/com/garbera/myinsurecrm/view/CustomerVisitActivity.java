@@ -46,7 +46,7 @@ public class CustomerVisitActivity extends AppCompatActivity {
 			int customerID = getIntent().getIntExtra("customerID", 0);
 			VisitLogDao dao = new VisitLogDao();
 			
-			visits = dao.getVisitsByCustomer(customerID);
+			visits = dao.listVisitLogsByCustomer(customerID);
 			adapter.notifyDataSetChanged();
 			// Collapsing and then re-expanding each group makes the rows show the reloaded
 			// children, and any group added by the reload also opens expanded.
@@ -92,7 +92,7 @@ public class CustomerVisitActivity extends AppCompatActivity {
 	    
 	    int customerID = getIntent().getIntExtra("customerID", 0);
 		VisitLogDao dao = new VisitLogDao();
-		visits = dao.getVisitsByCustomer(customerID);
+		visits = dao.listVisitLogsByCustomer(customerID);
 		
 	    popupTitleView = findViewById(R.id.popupTitle);
 		this.titleText = (TextView)findViewById(R.id.titleText);

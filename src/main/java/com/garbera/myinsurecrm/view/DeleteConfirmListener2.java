@@ -25,7 +25,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
         // The positions were captured at swipe time and are resolved against the list as it stands
         // now.
         visitLogDao.deleteVisitLog(((VisitLogItem) ((List) owner.visitFragment.visits.get(groupPosition))
-                                                             .get(childPosition)).visitLog.getId(), true);
+                                                             .get(childPosition)).visitLog.getVisitLogId(), true);
 
         // The grouped list is replaced before the adapter is notified.
         owner.visitFragment.visits = visitLogDao.listVisitLogsGroupedByDay();

@@ -59,7 +59,7 @@ public class FeedbackActivity extends AppCompatActivity {
 	    webView.setWebChromeClient(new WebChromeClient());
 	    
 	    if(webType == 1) {
-	    	webView.loadUrl("https://www.crm-app.example/suggest.html?uid=" + AppGlobals.model.getUserId());
+	    	webView.loadUrl("https://www.crm-app.example/suggest.html?uid=" + AppGlobals.model.getUid());
 	    }
 	    else if(webType == 2) {
 	    	
@@ -70,7 +70,7 @@ public class FeedbackActivity extends AppCompatActivity {
 	    	
 	    	// The path segment is (minute + second) of the creation time modulo 100, so it stays
 	    	// in 0–99. For example, hh:50:55 gives 105 % 100 = 5.
-	    	String string = "https://www.crm-app.example/card/" + ((m+s)%100) + "/" + AppGlobals.model.getUserId() + ".html";
+	    	String string = "https://www.crm-app.example/card/" + ((m+s)%100) + "/" + AppGlobals.model.getUid() + ".html";
 	    	webView.loadUrl(string);
 	    }
 	    

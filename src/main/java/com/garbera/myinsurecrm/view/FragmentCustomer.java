@@ -39,7 +39,7 @@ public class FragmentCustomer extends Fragment  {
 		customerDao = new CustomerDao();
 		// Customers are loaded before the adapter is built. The non-null checks in the refresh
 		// paths below rely on this first load having set customers.
-		customers = customerDao.getCustomers();
+		customers = customerDao.groupCustomers();
 		customerList = (SwipeMenuExpandableListView)rootView.findViewById(R.id.customList);
 		adapter = new CustomerListAdapter(this, g());
 		customerList.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class FragmentCustomer extends Fragment  {
 			// This skips the reload until the first load in the view-building method has set
 			// customers.
 			if(customers != null) {
-				customers = customerDao.getCustomers();
+				customers = customerDao.groupCustomers();
 				adapter.notifyDataSetChanged();
 				for(int i=0;i<adapter.getGroupCount();i++) {
 				    // Collapse and then expand so each group redraws with the reloaded customers,
@@ -117,7 +117,7 @@ public class FragmentCustomer extends Fragment  {
 		customerList.setVerticalScrollBarEnabled(false);
 		
 		if(customers != null) {
-			customers = customerDao.getCustomers();
+			customers = customerDao.groupCustomers();
 			adapter.notifyDataSetChanged();
 			for(int i=0;i<adapter.getGroupCount();i++) {
 			    customerList.collapseGroup(i);

@@ -46,7 +46,7 @@ public class FragmentMe extends Fragment {
 		// to two digits. For example, monthIndex 0 gives " 1", then "01", so the key reads
 		// "<year>-01".
 		String date = year + "-" + String.format("%2d", monthIndex + 1).replace(" ", "0");
-		int[] visitCounts = dao.getVisitStateCounts(date);
+		int[] visitCounts = dao.countStagesByMonth(date);
 		state4View.setText(visitCounts[4] + "");
 		state3View.setText(visitCounts[3] + "");
 		state2View.setText(visitCounts[2] + "");
@@ -67,12 +67,12 @@ public class FragmentMe extends Fragment {
 		// The head picture uses the saved file if it exists. Otherwise it shows the female icon
 		// for gender 2 and the male icon for any other value. The same steps repeat in the refresh
 		// paths below.
-		String path = CommonUtils.buildFilePath(AppGlobals.model.getHeadPicName());
+		String path = CommonUtils.buildFilePath(AppGlobals.model.getHead());
 		if(new File(path).exists()) {
 			headPic.setImageBitmap(BitmapFactory.decodeFile(path));
 		}
 		else {
-			if(AppGlobals.model.getGender() == 2) { // 女
+			if(AppGlobals.model.getSex() == 2) { // 女
 				headPic.setImageResource(R.drawable.ico_female_big);
 			}
 			else {
@@ -85,7 +85,7 @@ public class FragmentMe extends Fragment {
 		
 		
 		TextView idView = (TextView)rootView.findViewById(R.id.myAccountID);
-		idView.setText(AppGlobals.model.getUserId() + "");
+		idView.setText(AppGlobals.model.getUid() + "");
 		
 		countDateView = (TextView)rootView.findViewById(R.id.countDateView);
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -126,7 +126,7 @@ public class FragmentMe extends Fragment {
     	TextView emailBackSwitchView = (TextView)rootView.findViewById(R.id.emailBackSwitchView);
     	// Bit 0 of the settings flags means email backup is on. The label offers the opposite
     	// action.
-    	if((AppGlobals.model.getSettingFlags() & 0x01) > 0) { // 已开启
+    	if((AppGlobals.model.getFunctionSet() & 0x01) > 0) { // 已开启
     		emailBackSwitchView.setText("关闭邮件备份");
     	}
     	else { // 已关闭
@@ -159,12 +159,12 @@ public class FragmentMe extends Fragment {
 				
 				if(resultCode == 1) {
 					
-		        	String path = CommonUtils.buildFilePath(AppGlobals.model.getHeadPicName());
+		        	String path = CommonUtils.buildFilePath(AppGlobals.model.getHead());
 		    		if(new File(path).exists()) {
 		    			headPic.setImageBitmap(BitmapFactory.decodeFile(path));
 		    		}
 		    		else {
-		    			if(AppGlobals.model.getGender() == 2) { // 女
+		    			if(AppGlobals.model.getSex() == 2) { // 女
 							headPic.setImageResource(R.drawable.ico_female_big);
 						}
 						else {
@@ -205,12 +205,12 @@ public class FragmentMe extends Fragment {
 			// next time.
 			upDateStatistics();
 			
-			String path = CommonUtils.buildFilePath(AppGlobals.model.getHeadPicName());
+			String path = CommonUtils.buildFilePath(AppGlobals.model.getHead());
 			if(new File(path).exists()) {
 				headPic.setImageBitmap(BitmapFactory.decodeFile(path));
 			}
 			else {
-				if(AppGlobals.model.getGender() == 2) { // 女
+				if(AppGlobals.model.getSex() == 2) { // 女
 					headPic.setImageResource(R.drawable.ico_female_big);
 				}
 				else {
@@ -228,12 +228,12 @@ public class FragmentMe extends Fragment {
 		
 		upDateStatistics();
 		
-		String path = CommonUtils.buildFilePath(AppGlobals.model.getHeadPicName());
+		String path = CommonUtils.buildFilePath(AppGlobals.model.getHead());
 		if(new File(path).exists()) {
 			headPic.setImageBitmap(BitmapFactory.decodeFile(path));
 		}
 		else {
-			if(AppGlobals.model.getGender() == 2) { // 女
+			if(AppGlobals.model.getSex() == 2) { // 女
 				headPic.setImageResource(R.drawable.ico_female_big);
 			}
 			else {

@@ -125,7 +125,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 	public void a(TextView mon) {
 		
 		StringBuffer textDate = new StringBuffer();
-		textDate.append(calendarAdapter.getShowYear()).append("年").append(calendarAdapter.getShowMonth()).append("月").append("\t");
+		textDate.append(calendarAdapter.getSelectedYear()).append("年").append(calendarAdapter.getSelectedMonth()).append("月").append("\t");
 
 		mon.setText(textDate);
 		mon.setTextColor(Color.WHITE);
@@ -154,14 +154,14 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		if(e1.getX() - e2.getX() > 60) { // 向左滑动
 
 			monthOffset = monthOffset + 1;
-			calendarAdapter.changeMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
+			calendarAdapter.shiftMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
 			gvFlag = 1;
 			ret = true;
 		} 
 		else if(e1.getX() - e2.getX() < -60) { // 向右滑动
 			
 			monthOffset = monthOffset - 1;
-			calendarAdapter.changeMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
+			calendarAdapter.shiftMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
 			gvFlag = 1;
 			ret = true;
 		}
@@ -215,7 +215,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 			// selectedDay instead of today.
 			if(reminders != null) {
 				
-				reminders = remindDao.getToDosByDate(selectedDay);
+				reminders = remindDao.getByDay(selectedDay);
 				listAdapter.notifyDataSetChanged();
 				calendarAdapter.notifyDataSetChanged();
 			}
@@ -234,7 +234,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		
 		// 读取本地数据, 并刷新ListView
 		remindDao = new ToDoDao();
-		reminders = remindDao.getToDosByDate(today);
+		reminders = remindDao.getByDay(today);
 		
 		// 创建手势检测器
 		gestureDetector = new GestureDetector(hostActivity, this);
@@ -249,10 +249,10 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		
 		// With selectedIndex still -1, the date info is split on a dot into day and lunar text.
 		// split takes a regex, so the dot is escaped. This local shadows the today field.
-		String today = calendarAdapter.getDateInfo(selectedIndex).split("\\.")[0];
-		String todayMonth = calendarAdapter.getShowMonth();
+		String today = calendarAdapter.getDayLabel(selectedIndex).split("\\.")[0];
+		String todayMonth = calendarAdapter.getSelectedMonth();
 		((TextView)hostActivity.findViewById(R.id.dayTime)).setText(todayMonth + "月" + today + "日");
-		((TextView)hostActivity.findViewById(R.id.lunarTime)).setText("今天，" + calendarAdapter.getDateInfo(selectedIndex).split("\\.")[1]);
+		((TextView)hostActivity.findViewById(R.id.lunarTime)).setText("今天，" + calendarAdapter.getDayLabel(selectedIndex).split("\\.")[1]);
 		
 		listAdapter = new RemindListAdapter(this);
 		a(listAdapter);
@@ -269,7 +269,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		
 		if(reminders != null) {
 
-			reminders = remindDao.getToDosByDate(selectedDay);
+			reminders = remindDao.getByDay(selectedDay);
 			listAdapter.notifyDataSetChanged();
 			calendarAdapter.notifyDataSetChanged();
 		}

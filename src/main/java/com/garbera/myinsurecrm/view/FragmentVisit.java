@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.allen.expandablelistview.SwipeMenuExpandableListView;
 import com.garbera.myinsurecrm.R;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
+import com.garbera.myinsurecrm.model.VisitLogItem;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class FragmentVisit extends Fragment  {
 	VisitListAdapter2 adapter = null; // 拜访列表的适配器
 	View popupTitleView = null; // 浮层标题
 	TextView titleText = null; // 在popupTitleView中内含的title
-	List visits = null;
+	List<List<VisitLogItem>> visits = null;
 	
 	
 	@Override
@@ -37,7 +38,7 @@ public class FragmentVisit extends Fragment  {
 		VisitLogDao dao = new VisitLogDao();
 		// This loads every visit, not one customer's. The refresh paths below only reload once
 		// this has set visits.
-		visits = dao.getAllVisits();
+		visits = dao.listVisitLogsGroupedByDay();
 		
 		popupTitleView = rootView.findViewById(R.id.popupTitle);
 		titleText = (TextView)rootView.findViewById(R.id.titleText);
@@ -93,7 +94,7 @@ public class FragmentVisit extends Fragment  {
 				// A fresh DAO is used per reload. The list is replaced before
 				// notifyDataSetChanged, so the adapter is told only after the data has changed.
 				VisitLogDao visitDao = new VisitLogDao();
-				visits = visitDao.getAllVisits();
+				visits = visitDao.listVisitLogsGroupedByDay();
 				
 				adapter.notifyDataSetChanged();
 				for(int i=0; i<adapter.getGroupCount(); i++) {
@@ -116,7 +117,7 @@ public class FragmentVisit extends Fragment  {
 		if(visits != null) {
 			
 			VisitLogDao visitDao = new VisitLogDao();
-			visits = visitDao.getAllVisits();
+			visits = visitDao.listVisitLogsGroupedByDay();
 			
 			adapter.notifyDataSetChanged();
 			for(int i=0;i<adapter.getGroupCount();i++) {

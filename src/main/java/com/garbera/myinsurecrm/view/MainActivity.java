@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         rightButton = (ImageView)findViewById(R.id.actionBar_rightImageButton);
         rightButton.setOnClickListener(new AddRecordClickListener(this));
 
-        android.support.v4.app.ak tx  = f().a();
+        android.support.v4.app.FragmentTransaction tx  = f().a();
         remindFragment = new FragmentRemind();
         tx.b(R.id.main_content,remindFragment);
         tx.a();

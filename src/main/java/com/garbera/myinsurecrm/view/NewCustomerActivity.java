@@ -29,8 +29,8 @@ public class NewCustomerActivity extends AppCompatActivity {
     EditText nameView = null;
     RadioButton maleRadio = null;
     RadioButton femaleRadio = null;
-    private EditText mobileView = null;
-    private EditText telephoneView = null;
+    EditText mobileView = null;
+    EditText telephoneView = null;
     TextView customerTypeView = null;
     TextView birthdayView = null;
     TextView marriageStatusView = null;

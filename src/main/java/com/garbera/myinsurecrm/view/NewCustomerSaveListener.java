@@ -49,6 +49,12 @@ class NewCustomerSaveListener implements View.OnClickListener {
         }
 
         // An empty optional field leaves the customer's existing value untouched.
+        if (!activity.mobileView.getText().toString().isEmpty())
+            activity.customer.setMobile(activity.mobileView.getText().toString());
+
+        if (!activity.telephoneView.getText().toString().isEmpty())
+            activity.customer.setTelephone(activity.telephoneView.getText().toString());
+
         if (!activity.fromBriefView.getText().toString().isEmpty())
             activity.customer.setFromBrief(activity.fromBriefView.getText().toString());
 

@@ -31,7 +31,7 @@ class NextMonthClickListener implements View.OnClickListener {
 		}
 		// The label shows the month 1-based and zero-padded, so index 11 becomes "12".
 		fragment.countDateView.setText(fragment.year + "年" + String.format("%2d", fragment.monthIndex + 1).replace(" ", "0") + "月");
-		fragment.refreshCounts();
+		fragment.upDateStatistics();
 	}
 	//</editor-fold>
 }

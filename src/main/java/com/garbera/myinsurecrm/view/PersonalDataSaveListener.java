@@ -30,7 +30,7 @@ class PersonalDataSaveListener implements View.OnClickListener {
             AppGlobals.model.setSex(2);
 
         if (!activity.nickView.getText().toString().isEmpty())
-            AppGlobals.model.setNickName(activity.nickView.getText().toString());
+            AppGlobals.model.setNick(activity.nickView.getText().toString());
 
         if (!activity.mobileView.getText().toString().isEmpty())
             AppGlobals.model.setMobile(activity.mobileView.getText().toString());

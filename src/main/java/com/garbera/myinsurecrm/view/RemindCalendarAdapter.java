@@ -305,7 +305,7 @@ class RemindCalendarAdapter extends BaseAdapter {
         }
 
         // Runs one DAO query for every cell bound.
-        if (remindFragment.remindDao.hasRemindOn(strYear + "-" + strMonth + "-" + strDate)) {
+        if (remindFragment.remindDao.hasToDoOnDay(strYear + "-" + strMonth + "-" + strDate)) {
             markView.setVisibility(View.VISIBLE);
             markView.setBackgroundResource(R.drawable.mark_oth);
         } else {

@@ -80,7 +80,7 @@ class RemindDayClickListener implements AdapterView.OnItemClickListener {
         }
         lunarTimeTextView.setText(prefix + (remindFragment.calendarAdapter.getDayLabel(position).split("\\.")[1]));
         //刷新新数据
-        remindFragment.reminders = remindFragment.remindDao.listByDay(scheduleYear + "-" + scheduleMonth + "-" + scheduleDay);
+        remindFragment.reminders = remindFragment.remindDao.getByDay(scheduleYear + "-" + scheduleMonth + "-" + scheduleDay);
         remindFragment.listAdapter.notifyDataSetChanged();
         // With no reminders the detail screen opens, otherwise the schedule screen.
         if (this.remindFragment.selectedIndex == position) {
@@ -90,7 +90,7 @@ class RemindDayClickListener implements AdapterView.OnItemClickListener {
                 intent.setClass(remindFragment.hostActivity, ScheduleActivity.class);
             }
             intent.putExtras(bundle);
-            this.remindFragment.openDetail(intent);
+            this.remindFragment.a(intent);
         } else {
             // This is the same blue the adapter uses for the selected cell.
             view.setBackgroundColor(0xff449ddf);

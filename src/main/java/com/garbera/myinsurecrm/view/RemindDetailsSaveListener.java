@@ -26,15 +26,11 @@ class RemindDetailsSaveListener implements View.OnClickListener {
         }
 
         activity.toDo.setContent(activity.remindContent.getText().toString());
-        // The remind flag is 1 when the toggle is on and 0 otherwise. The flag set here decides
-        // which dao call follows.
-        activity.toDo.setRemindFlag(activity.remindToggle.isChecked()? 1 : 0);
+        // NeedHint is 1 when the toggle is on and 0 otherwise. save inserts a new to-do and
+        // updates a stored one.
+        activity.toDo.setNeedHint(activity.remindToggle.isChecked()? 1 : 0);
         ToDoDao td = new ToDoDao();
-        if (activity.toDo.getRemindFlag() == 0) {
-            td.insert(activity.toDo, true);
-        } else {
-            td.update(activity.toDo, true);
-        }
+        td.save(activity.toDo, true);
         activity.activity.finish();
     }
 

@@ -14,7 +14,7 @@ class RemindSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ToDoDao mToDoDao = new ToDoDao();
-        mToDoDao.insert(activity.toDo.getRecord(), true);
+        mToDoDao.deleteById(activity.toDo.getTodoId(), true);
         activity.activity.finish();
     }
 

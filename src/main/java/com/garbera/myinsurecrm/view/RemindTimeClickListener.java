@@ -21,8 +21,8 @@ class RemindTimeClickListener implements View.OnClickListener {
         // The remind time is stored as "yyyy-MM-dd HH:mm:ss". It is parsed once for the hour and
         // once for the minute.
         TimePickerDialog timePickerDialog = new TimePickerDialog(activity.activity, R.style.DateTimePickerDialog, new RemindTimeSetListener(this),
-                CommonUtils.getHour(CommonUtils.parseDate(activity.toDo.getRemindTime(), "yyyy-MM-dd HH:mm:ss")),
-                CommonUtils.getMinute(CommonUtils.parseDate(activity.toDo.getRemindTime(), "yyyy-MM-dd HH:mm:ss")), true);
+                CommonUtils.getHour(CommonUtils.parseDate(activity.toDo.getDoTime(), "yyyy-MM-dd HH:mm:ss")),
+                CommonUtils.getMinute(CommonUtils.parseDate(activity.toDo.getDoTime(), "yyyy-MM-dd HH:mm:ss")), true);
         // The final true argument selects 24-hour mode, which matches the HH fields written back.
         timePickerDialog.show();
     }

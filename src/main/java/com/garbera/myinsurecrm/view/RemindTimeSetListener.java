@@ -28,13 +28,13 @@ class RemindTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
         // Keeps the day part of the existing remind time, so picking a time never moves the
         // reminder to another date.
-        String day = CommonUtils.parseDayDate(owner.activity.toDo.getRemindTime(), "yyyy-MM-dd HH:mm:ss");
+        String day = CommonUtils.parseDayDate(owner.activity.toDo.getDoTime(), "yyyy-MM-dd HH:mm:ss");
         // Seconds are always written as ":00". The result goes back in the stored "yyyy-MM-dd
         // HH:mm:ss" form.
-        owner.activity.toDo.setRemindTime(CommonUtils.normalizeDateTime(day + " " + hourStr + ":" + minuteStr + ":00"));
+        owner.activity.toDo.setDoTime(CommonUtils.normalizeDateTime(day + " " + hourStr + ":" + minuteStr + ":00"));
         // Shows the stored value again as "HH:mm". reformatDate takes the target pattern before
         // the source pattern.
-        owner.activity.remindTimeView.setText(CommonUtils.reformatDate(owner.activity.toDo.getRemindTime(), "HH:mm", "yyyy-MM-dd HH:mm:ss"));
+        owner.activity.remindTimeView.setText(CommonUtils.reformatDate(owner.activity.toDo.getDoTime(), "HH:mm", "yyyy-MM-dd HH:mm:ss"));
     }
 
 }

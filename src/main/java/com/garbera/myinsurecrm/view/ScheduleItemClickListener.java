@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.garbera.myinsurecrm.model.ToDo;
+
 /**
  * Opens the tapped schedule entry for editing and passes on the current day.
  */
@@ -22,7 +24,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		// The position is used as a direct index into schedules, so the list must have no header
 		// rows in front of the entries.
-		bundle.putParcelable("toDo", activity.schedules.get(position));
+		bundle.putParcelable("toDo", (ToDo) activity.schedules.get(position));
 		// Needs the same selectDay extra as ScheduleAddClickListener; missing extras would throw
 		// here.
 		bundle.putString("selectDay", activity.getIntent().getExtras().getString("selectDay"));

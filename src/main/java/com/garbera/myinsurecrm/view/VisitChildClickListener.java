@@ -21,7 +21,7 @@ class VisitChildClickListener implements ExpandableListView.OnChildClickListener
         Intent intent = new Intent();
         // Opens the log editor for the tapped visit. It forwards the customer name and id (0 if
         // absent), plus that visit under "visitLog".
-        intent.setClass(this.activity.activity, VisitLogActivity.class);
+        intent.setClass(this.activity.hostActivity, VisitLogActivity.class);
         intent.putExtra("customerName", this.activity.getIntent()
                 .getStringExtra("customerName"));
         intent.putExtra("customerID", this.activity.getIntent()
@@ -32,7 +32,7 @@ class VisitChildClickListener implements ExpandableListView.OnChildClickListener
         intent.putExtras(bundle);
         // Request code 1 means editing an existing visit. Returning false leaves the click
         // unconsumed.
-        this.activity.activity.startActivityForResult(intent, 1);
+        this.activity.hostActivity.startActivityForResult(intent, 1);
         return false;
     }
 

@@ -26,7 +26,7 @@ class VisitDeleteConfirmClickListener implements
                 .deleteVisitLog(
                         ((VisitLogItem) ((List<?>) this.deleteListener.activity.visits
                                 .get(this.groupIndex)).get(this.childIndex)).visitLog
-                                .getId(), Boolean.valueOf(true));
+                                .getVisitLogId(), Boolean.valueOf(true));
         // Reloads every visit for this customer, with a missing id read as 0, instead of removing
         // one entry in place.
         this.deleteListener.activity.visits = visitLogDao

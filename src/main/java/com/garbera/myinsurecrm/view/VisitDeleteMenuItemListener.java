@@ -1,8 +1,8 @@
 package com.garbera.myinsurecrm.view;
 
-import android.support.v7.app.AlertDialog;
+import android.support.v7.app.r;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.c;
 
 class VisitDeleteMenuItemListener implements com.allen.expandablelistview.h {
     VisitDeleteMenuItemListener(
@@ -11,13 +11,13 @@ class VisitDeleteMenuItemListener implements com.allen.expandablelistview.h {
     }
 
     @Override
-    public boolean a(int groupPosition, int childPosition, SwipeMenu menu,
+    public boolean a(int groupPosition, int childPosition, c menu,
             int index) {
         // The dialog cannot be dismissed by back or outside taps, so the user must pick cancel or
         // confirm. Confirm keeps the swiped positions.
-        new AlertDialog.Builder(this.activity.activity)
+        new r(this.activity.hostActivity)
                 .a("提示")
-                .setCancelable(false)
+                .a(false)
                 .b("确定要删除选中的拜访记录吗？删除之后无法恢复！")
                 .b("取消",
                         new DialogDismissClickListener(this))

@@ -1,6 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.c;
 
 /**
  * 处理拜访记录左滑之后删除时候的处理过程
@@ -13,7 +13,7 @@ class VisitItemMenuListener implements com.allen.expandablelistview.h {
     }
 
     @Override
-    public boolean a(final int groupPosition, final int childPosition, SwipeMenu menu, int index) {
+    public boolean a(final int groupPosition, final int childPosition, c menu, int index) {
         new android.support.v7.app.r(visitFragment.getActivity())
                 .a("提示")
                 .a(false)

@@ -3,8 +3,8 @@ package com.garbera.myinsurecrm.view;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.baoyz.swipemenulistview.c;
+import com.baoyz.swipemenulistview.g;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
 class VisitSwipeMenuCreator implements com.allen.expandablelistview.c {
@@ -14,26 +14,26 @@ class VisitSwipeMenuCreator implements com.allen.expandablelistview.c {
     }
 
     @Override
-    public void a(SwipeMenu menu) {
+    public void a(c menu) {
     }
 
     @Override
-    public void b(SwipeMenu menu) {
+    public void b(c menu) {
         // Only rows of view type 0 get a menu item, and any other type gets an empty menu.
-        switch (menu.getViewType()) {
+        switch (menu.c()) {
             case 0:
-                SwipeMenuItem deleteItem = new SwipeMenuItem(
+                g deleteItem = new g(
                         this.activity.getApplicationContext());
                 deleteItem.a(new ColorDrawable(
                         Color.RED));
                 // Sizes are given in dp and converted to pixels for the current display.
                 deleteItem.c(CommonUtils.dpToPx(
-                        this.activity.activity, 60.0F));
+                        this.activity.hostActivity, 60.0F));
                 // The item has a fixed delete title on a red background.
-                deleteItem.setTitle("删除");
+                deleteItem.a("删除");
                 deleteItem.b(-1);
                 deleteItem.a(CommonUtils.dpToPx(
-                        this.activity.activity, 5.0F));
+                        this.activity.hostActivity, 5.0F));
                 menu.a(deleteItem);
                 break;
         }

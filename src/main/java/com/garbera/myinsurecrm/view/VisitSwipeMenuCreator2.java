@@ -3,8 +3,8 @@ package com.garbera.myinsurecrm.view;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.baoyz.swipemenulistview.c;
+import com.baoyz.swipemenulistview.g;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
 /**
@@ -21,14 +21,14 @@ class VisitSwipeMenuCreator2 implements com.allen.expandablelistview.c {
     }
 
     @Override
-    public void a(SwipeMenu menu) {
+    public void a(c menu) {
 
     }
 
     @Override
-    public void b(SwipeMenu menu) {
+    public void b(c menu) {
         // Create different menus depending on the view type
-        switch (menu.getViewType()) {
+        switch (menu.c()) {
             case 0:
                 createMenu1(menu);
                 break;
@@ -37,13 +37,13 @@ class VisitSwipeMenuCreator2 implements com.allen.expandablelistview.c {
         }
     }
 
-    private void createMenu1(SwipeMenu menu) {
-        SwipeMenuItem item1 = new SwipeMenuItem(
+    private void createMenu1(c menu) {
+        g item1 = new g(
                 visitFragment.getActivity());
         item1.a(new ColorDrawable(Color.RED));
         // Sizes are given in dp and converted to pixels so they scale with screen density.
         item1.c(CommonUtils.dpToPx(visitFragment.getActivity(), 60.0F));
-        item1.setTitle("删除");
+        item1.a("删除");
         item1.b(Color.WHITE);
         item1.a(CommonUtils.dpToPx(visitFragment.getActivity(), 5.0F));
         menu.a(item1);

@@ -48,7 +48,7 @@ class LoginResponseHandler extends Handler {
                     editor.commit();
 
                     AppGlobals.model = runnable.activity.customer;
-                    new UserDao().saveUser(runnable.activity.customer, false, false);
+                    new UserDao().saveUserWithSync(runnable.activity.customer, false, false);
                     runnable.activity.progressDialog.dismiss();
 
                     Intent intent = new Intent(runnable.activity.context, MainActivity.class);
