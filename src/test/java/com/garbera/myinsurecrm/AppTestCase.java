@@ -1,0 +1,121 @@
+package com.garbera.myinsurecrm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garbera.myinsurecrm.backend.BackendServer;
+import com.garbera.myinsurecrm.dao.DatabaseHelper;
+import com.garbera.myinsurecrm.dao.UserDao;
+import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.util.AppGlobals;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: a fresh database and in-memory user for each test (the app keeps both in
+ * statics), the backend stand-in on the test JVM's http.proxyPort, and the app's own start with
+ * or without a saved login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private static BackendServer server;
+    private static final AtomicInteger nextUid = new AtomicInteger(20001);
+
+    @Before
+    public void freshInstall() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppGlobals.model = new Customer2();
+        AppGlobals.context = null;
+    }
+
+    @After
+    public void logOut() {
+        // uid 0 also ends the sync threads the app started.
+        AppGlobals.model = new Customer2();
+    }
+
+    protected static synchronized BackendServer backend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(Integer.getInteger("http.proxyPort"));
+        }
+        return server;
+    }
+
+    /** A uid of its own for each test, since the backend lives as long as the test JVM. */
+    protected static int newUid() {
+        return nextUid.getAndIncrement();
+    }
+
+    /** Saves a login as the app does after sign-in (user row and loginInfo), then starts it. */
+    protected static <T extends Activity> T startLoggedIn(Customer2 user, Class<T> screen) {
+        AppGlobals.context = RuntimeEnvironment.getApplication();
+        new UserDao(user.getUid()).saveUserWithSync(user, false, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", 0).edit()
+                .putInt("loginedUID", user.getUid())
+                .putLong("loginedTime", System.currentTimeMillis()).commit();
+        return follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), screen);
+    }
+
+    protected static Customer2 user(String name, int sex) {
+        Customer2 user = new Customer2();
+        user.setUid(newUid());
+        user.setTid(7);
+        user.setAccount("openid-" + user.getUid());
+        user.setName(name);
+        user.setNick(name);
+        user.setSex(sex);
+        user.setCreateTime("2026-01-05 09:00:00");
+        return user;
+    }
+
+    /** Starts the screen that from asked for last, with the intent it sent. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(from.getClass().getSimpleName() + " did not open " + screen.getSimpleName() + ": " + intent);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first visible TextView under root showing exactly text. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
