@@ -87,8 +87,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ contentValues.toString());
 		// insert returns -1 on failure, so the counter below is touched only after a row went in.
 		long id = database.insert(tableName, null, contentValues);
-		// The stored value is the rowid from insert, not the value put in the key column. These
-		// tables declare no INTEGER PRIMARY KEY, so the two are separate.
+		// The counter goes up by one for each row. It is not the rowid, which these tables (no
+		// INTEGER PRIMARY KEY) give out again after their last row is deleted.
 		if (id > 0) {
 			String field;
 			if (tableName.equals("tblCustomer")) {
@@ -108,7 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			ContentValues cv = new ContentValues();
-			cv.put(field, id);
+			cv.put(field, getMaxId(tableName) + 1);
 			// There is no where clause, so this rewrites every row. It relies on the single row
 			// seeded in onCreate.
 			database.update("tblMaxTblID", cv, null, null);
