@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.garbera.myinsurecrm.model.Customer2;
 import com.garbera.myinsurecrm.util.AppGlobals;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests share: a fresh database and in-memory user for each test (the app keeps both in
@@ -46,9 +51,31 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void logOut() {
-        // uid 0 also ends the sync threads the app started.
+    public void logOut() throws Exception {
+        quitApp();
+    }
+
+    /**
+     * uid 0 ends the sync thread the app started; the replies its network threads still have on
+     * the way are let through and dropped, so none reaches the next test.
+     */
+    protected static void quitApp() throws InterruptedException {
         AppGlobals.model = new Customer2();
+        waitFor("the app's network threads", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().matches("com\\.garbera\\.myinsurecrm\\.util\\.(SyncLoop|\\w+Task)")));
+        idle();
+    }
+
+    /** Polls done while letting the main looper run the replies the app's network threads post. */
+    protected static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     protected static synchronized BackendServer backend() throws Exception {
@@ -85,15 +112,38 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Starts the screen that from asked for last, with the intent it sent. */
+    /**
+     * Starts the screen that from asked for last, with what a phone hands between screens: the
+     * intent it sent, written to a Parcel and read back.
+     */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(from.getClass().getSimpleName() + " did not open " + screen.getSimpleName() + ": " + intent);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, parcelled(intent)).setup().get();
         idle();
         return activity;
+    }
+
+    protected static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** Brings a screen back in front, as after the one it opened finishes. */
+    protected static void returnTo(Activity screen) {
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(screen), "controller"))
+                .pause().stop().restart().start().resume();
+        idle();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void idle() {

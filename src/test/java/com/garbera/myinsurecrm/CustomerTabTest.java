@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
@@ -51,12 +50,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The customers tab: the list, adding a customer, the details with its three edit screens,
@@ -73,39 +70,8 @@ public class CustomerTabTest extends AppTestCase {
         return main;
     }
 
-    /** Brings a screen back to the front after one it opened has finished. */
-    private static void returnTo(Activity activity) {
-        ActivityController<Activity> controller = ReflectionHelpers.callConstructor(ActivityController.class,
-                ClassParameter.from(Activity.class, activity), ClassParameter.from(Intent.class, activity.getIntent()));
-        controller.pause().resume();
-        idle();
-    }
-
-    /** What a phone hands between screens: the intent and its extras written to a Parcel and read back. */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    /** Like follow, but the screen gets a parcelled copy of the intent, as on a phone. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, parcelled(intent)).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the item that opens a picker, then the picker's row at index. */
@@ -162,7 +128,7 @@ public class CustomerTabTest extends AppTestCase {
         assertTrue(add.isFinishing());
         returnTo(main);
         clickRow((ExpandableListView) main.findViewById(R.id.customList), name);
-        return open(main, CustomerDetailsActivity.class);
+        return follow(main, CustomerDetailsActivity.class);
     }
 
     private static CustomerDetailsActivity addAndOpen(MainActivity main, String name, String mobile) {
@@ -173,7 +139,7 @@ public class CustomerTabTest extends AppTestCase {
     private static <T extends Activity> T edit(CustomerDetailsActivity details, String group, Class<T> screen) {
         View title = findText(details.findViewById(R.id.detailListView), group);
         ((View) title.getParent()).findViewById(R.id.titleButton).performClick();
-        return open(details, screen);
+        return follow(details, screen);
     }
 
     /** Taps an edit screen's save or back button and hands its result to the details. */
@@ -408,7 +374,7 @@ public class CustomerTabTest extends AppTestCase {
         MainActivity main = customerTab();
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.customList);
         list.findViewById(R.id.addContacts).performClick();
-        ContactsActivity contacts = open(main, ContactsActivity.class);
+        ContactsActivity contacts = follow(main, ContactsActivity.class);
         ViewGroup contactList = (ViewGroup) contacts.findViewById(R.id.contactList);
         assertEquals(Arrays.asList("B", "Bob", "Z", "赵敏"), rows(contactList, R.id.contactName));
         ((View) findText(contactList, "赵敏").getParent()).findViewById(R.id.contactAddButton).performClick();
@@ -429,7 +395,7 @@ public class CustomerTabTest extends AppTestCase {
         returnTo(main);
         assertEquals(Arrays.asList("Z", "赵敏"), rows(list, R.id.customName));
         list.findViewById(R.id.addContacts).performClick();
-        contactList = (ViewGroup) open(main, ContactsActivity.class).findViewById(R.id.contactList);
+        contactList = (ViewGroup) follow(main, ContactsActivity.class).findViewById(R.id.contactList);
         assertEquals(Arrays.asList("B", "Bob"), rows(contactList, R.id.contactName));
     }
 }

@@ -39,13 +39,13 @@ public class EmailBackupSwitchTest extends AppTestCase {
         assertEquals("开启邮件备份", label(item));
 
         item.performClick();
-        SyncTest.waitFor("switch on", () -> label(item).equals("关闭邮件备份"));
+        waitFor("switch on", () -> label(item).equals("关闭邮件备份"));
         assertTrue(server.emailBackup(user.getUid()));
         assertEquals(5, AppGlobals.model.getFunctionSet());
         assertEquals(5, new UserDao().getCurrentUser().getFunctionSet());
 
         item.performClick();
-        SyncTest.waitFor("switch off", () -> label(item).equals("开启邮件备份"));
+        waitFor("switch off", () -> label(item).equals("开启邮件备份"));
         assertFalse(server.emailBackup(user.getUid()));
         assertEquals(4, new UserDao().getCurrentUser().getFunctionSet());
     }
@@ -56,7 +56,7 @@ public class EmailBackupSwitchTest extends AppTestCase {
         Customer2 user = user("赵六", 2);
         View item = meTab(user);
         item.performClick();
-        SyncTest.waitFor("refusal", () -> "请先绑定邮箱".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refusal", () -> "请先绑定邮箱".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开启邮件备份", label(item));
         assertEquals(0, AppGlobals.model.getFunctionSet());
         assertFalse(backend().emailBackup(user.getUid()));

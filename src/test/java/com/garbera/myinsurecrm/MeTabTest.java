@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garbera.myinsurecrm.dao.UserDao;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
@@ -166,9 +165,5 @@ public class MeTabTest extends AppTestCase {
 
     private static String url(FeedbackActivity page) {
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.garbera.myinsurecrm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
@@ -32,11 +31,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The reminders tab as the app opens on it: lunar month calendar, the day's to-dos, the detail and schedule screens. */
 @Config(qualifiers = "h800dp")
@@ -131,7 +128,7 @@ public class RemindTest extends AppTestCase {
         Schedule queued = (Schedule) new SyncRecordDao().getRecords(7, 10).get(0);
         assertEquals(id, queued.getType());
         assertEquals(2, queued.getPriority());
-        resume(main);
+        returnTo(main);
 
         assertEquals(1, list.getCount());
         assertEquals(View.INVISIBLE, cell(today).findViewById(R.id.mark).getVisibility());
@@ -170,7 +167,7 @@ public class RemindTest extends AppTestCase {
         addToDoForSelectedDay("拜访王先生");
         openRow(0).findViewById(R.id.deleteButton).performClick();
         idle();
-        resume(main);
+        returnTo(main);
         addToDoForSelectedDay("回访李女士");
         addToDoForSelectedDay("送资料");
         String kept = row(list, 0);
@@ -195,14 +192,7 @@ public class RemindTest extends AppTestCase {
         details.findViewById(R.id.actionBar_rightTextButton).performClick();
         idle();
         assertTrue(details.isFinishing());
-        resume(backTo);
-    }
-
-    /** Brings a screen back in front, as after the one it opened finishes. */
-    private static void resume(Activity screen) {
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(screen), "controller"))
-                .pause().stop().restart().start().resume();
-        idle();
+        returnTo(backTo);
     }
 
     private void fling(float fromX, float toX) {
@@ -257,10 +247,6 @@ public class RemindTest extends AppTestCase {
 
     private static String dateOf(Calendar day) {
         return String.format("%d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String row(ListView list, int position) {

@@ -32,9 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -45,24 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Sync with the backend stand-in: the upload queues, the download into a second install of the same account. */
 public class SyncTest extends AppTestCase {
 
-    /** Polls done while letting the main looper run the replies the app's network threads post. */
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     /** Closes and forgets the app's database (the app is gone); with wipe, the install is gone too. */
     private static void quit(int uid, boolean wipe) throws Exception {
-        AppGlobals.model = new Customer2(); // ends the sync thread; replies still on their way are dropped
-        waitFor("the app's network threads", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(f -> f.getClassName().matches("com\\.garbera\\.myinsurecrm\\.util\\.(SyncLoop|\\w+Task)")));
-        idle();
+        quitApp();
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         ((DatabaseHelper) instance.get(null)).close();

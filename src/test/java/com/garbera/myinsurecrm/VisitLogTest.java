@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1600dp")
 public class VisitLogTest extends AppTestCase {
 
-    private Intent formIntent;
 
     @Test
     public void visitAddedForACustomerShowsUnderItsDayAndAnEditChangesIt() throws Exception {
@@ -56,7 +52,7 @@ public class VisitLogTest extends AppTestCase {
 
         // No visits yet: the header link opens the form straight away.
         details.findViewById(R.id.gotoVisitLog).performClick();
-        VisitLogActivity form = openForm(details);
+        VisitLogActivity form = follow(details, VisitLogActivity.class);
         assertEquals("李四", text(form, R.id.customerNameView));
         pickTime(form, R.id.visitTimeItem, 2025, 2, 7, 9, 30);
         pick(form, R.id.visitWayItem, 1);
@@ -73,7 +69,7 @@ public class VisitLogTest extends AppTestCase {
 
         // A tap edits it: the form opens filled in, untick 初面, tick 促成.
         clickChild(list, 0, 0);
-        form = openForm(visits);
+        form = follow(visits, VisitLogActivity.class);
         assertEquals("2025-03-07 09:30", text(form, R.id.visitTimeView));
         assertEquals("谈保障", text(form, R.id.mainPointView));
         assertEquals("电话沟通", text(form, R.id.visitWayView));
@@ -84,7 +80,7 @@ public class VisitLogTest extends AppTestCase {
 
         // The right button adds one on another day.
         visits.findViewById(R.id.actionBar_rightImageButton).performClick();
-        form = openForm(visits);
+        form = follow(visits, VisitLogActivity.class);
         pickTime(form, R.id.visitTimeItem, 2025, 2, 8, 16, 5);
         pick(form, R.id.stageItem, 4);
         ((EditText) form.findViewById(R.id.mainPointView)).setText("签了");
@@ -108,7 +104,7 @@ public class VisitLogTest extends AppTestCase {
         Customer customer = customer(11, "李四");
         CustomerDetailsActivity details = openCustomer(main, customer);
         details.findViewById(R.id.gotoVisitLog).performClick();
-        VisitLogActivity form = openForm(details);
+        VisitLogActivity form = follow(details, VisitLogActivity.class);
         View save = form.findViewById(R.id.actionBar_rightTextButton);
 
         save.performClick();
@@ -141,7 +137,7 @@ public class VisitLogTest extends AppTestCase {
         assertEquals(asList("2025-03-07", "李四 09:30:00 需求分析 需求", "赵六 15:00:00 签单 签了", "2025-03-08", "李四 08:00:00 初面 再谈"), rows(list));
 
         clickChild(list, 0, 1);
-        VisitLogActivity form = openForm(main);
+        VisitLogActivity form = follow(main, VisitLogActivity.class);
         assertEquals("赵六", text(form, R.id.customerNameView));
         assertEquals("签了", text(form, R.id.mainPointView));
         ((EditText) form.findViewById(R.id.mainPointView)).setText("送了合同");
@@ -179,24 +175,10 @@ public class VisitLogTest extends AppTestCase {
         return details;
     }
 
-    /** Starts the form `from` asked for, its extras passed through a Parcel as between screens. */
-    private VisitLogActivity openForm(Activity from) {
-        formIntent = shadowOf(from).getNextStartedActivity();
-        assertEquals(VisitLogActivity.class.getName(), formIntent.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        formIntent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        VisitLogActivity form = Robolectric.buildActivity(VisitLogActivity.class, delivered).setup().get();
-        idle();
-        return form;
-    }
-
     private void saveForm(VisitLogActivity form, Activity caller) {
         form.findViewById(R.id.actionBar_rightTextButton).performClick();
         assertEquals(1, shadowOf(form).getResultCode());
-        shadowOf(caller).receiveResult(formIntent, 1, null);
+        shadowOf(caller).receiveResult(form.getIntent(), 1, null);
         idle();
     }
 
@@ -257,9 +239,5 @@ public class VisitLogTest extends AppTestCase {
             rows.add(shown.trim());
         }
         return rows;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 
 import com.garbera.myinsurecrm.AppTestCase;
 import com.garbera.myinsurecrm.LoginActivity;
-import com.garbera.myinsurecrm.SyncTest;
 import com.garbera.myinsurecrm.dao.UserDao;
 import com.garbera.myinsurecrm.model.Customer2;
 import com.garbera.myinsurecrm.util.AppGlobals;
@@ -49,7 +48,7 @@ public class BackendLoginTest extends AppTestCase {
     public void signInLogsInToBackendAndOpensMainWithSavedUid() throws Exception {
         String openid = "openid-login-" + newUid();
         WXEntryActivity entry = signedIn(openid);
-        SyncTest.waitFor("MainActivity", () -> shadowOf(entry).peekNextStartedActivity() != null);
+        waitFor("MainActivity", () -> shadowOf(entry).peekNextStartedActivity() != null);
 
         MainActivity main = follow(entry, MainActivity.class);
         int uid = backend().uidFor(openid);
@@ -67,7 +66,7 @@ public class BackendLoginTest extends AppTestCase {
     @Test
     public void refusedLoginSaysSoAndStaysOnSignIn() throws Exception {
         WXEntryActivity entry = signedIn(""); // the backend refuses a sign-in without openid
-        SyncTest.waitFor("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != entry.progressDialog);
+        waitFor("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != entry.progressDialog);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录失败", shadowOf(dialog).getMessage().toString());
         assertFalse(entry.progressDialog.isShowing());
