@@ -22,31 +22,6 @@ public class LunarCalendar {
 			"大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至", "小寒", "大寒",
 			"立春", "雨水", "惊蛰"};
 	/**
-	 * The largest terms of VSOP87 for the earth's heliocentric longitude, as {A, B, C} for
-	 * A*cos(B + C*t), t in Julian millennia from J2000, A in 1e-8 radians. Rows are the powers of t.
-	 */
-	private static final double[][] VSOP_L = {
-			{175347046, 0, 0, 3341656, 4.6692568, 6283.07585, 34894, 4.6261, 12566.1517, 3497, 2.7441, 5753.3849,
-					3418, 2.8289, 3.5231, 3136, 3.6277, 77713.7715, 2676, 4.4181, 7860.4194, 2343, 6.1352, 3930.2097,
-					1324, 0.7425, 11506.7698, 1273, 2.0371, 529.691, 1199, 1.1096, 1577.3435, 990, 5.233, 5884.927,
-					902, 2.045, 26.298, 857, 3.508, 398.149, 780, 1.179, 5223.694, 753, 2.533, 5507.553, 505, 4.583,
-					18849.228, 492, 4.205, 775.523, 357, 2.92, 0.067, 317, 5.849, 11790.629, 284, 1.899, 796.298,
-					271, 0.315, 10977.079, 243, 0.345, 5486.778, 206, 4.806, 2544.314, 205, 1.869, 5573.143, 202,
-					2.458, 6069.777, 156, 0.833, 213.299, 132, 3.411, 2942.463, 126, 1.083, 20.775, 115, 0.645,
-					0.98, 103, 0.636, 4694.003, 102, 0.976, 15720.839, 102, 4.267, 7.114, 99, 6.21, 2146.17},
-			{628331966747.0, 0, 0, 206059, 2.678235, 6283.07585, 4303, 2.6351, 12566.1517, 425, 1.59, 3.523, 119,
-					5.796, 26.298, 109, 2.966, 1577.344, 93, 2.59, 18849.23, 72, 1.14, 529.69, 68, 1.87, 398.15,
-					67, 4.41, 5507.55, 59, 2.89, 5223.69, 56, 2.17, 155.42},
-			{52919, 0, 0, 8720, 1.0721, 6283.0758, 309, 0.867, 12566.152, 27, 0.05, 3.52, 16, 5.19, 26.3, 16,
-					3.68, 155.42, 10, 0.76, 18849.23},
-			{289, 5.844, 6283.076, 35, 0, 0, 17, 5.49, 12566.15},
-			{114, 3.142, 0, 8, 4.13, 6283.08},
-			{1, 3.14, 0}};
-
-	/** ΔT in seconds for 1900, 1920, ... 2020. */
-	private static final double[] DELTA_T = {-2.7, 21.2, 24.3, 33.2, 50.5, 63.8, 69.4};
-
-	/**
 	 * Leap month (1 to 12) of the lunar year the last call looked at, 0 when that year has none.
 	 * getLunarDate sets it for the date's lunar year, getLunarYear for the lunar year beginning in
 	 * the given solar year.
@@ -168,41 +143,18 @@ public class LunarCalendar {
 		return leapMonthCached;
 	}
 
-	/** ΔT (TT minus UT) in seconds: observed values 1900 to 2020, Espenak and Meeus' fits outside. */
-	private static double deltaT(double year) {
-		if (year >= 2020) {
-			double t = year - 2000;
-			return 62.92 + 0.32217 * t + 0.005589 * t * t;
-		}
-		if (year < 1900) {
-			double u = (year - 1820) / 100;
-			return -20 + 32 * u * u;
-		}
-		int i = (int) ((year - 1900) / 20);
-		double f = (year - 1900) / 20 - i;
-		return DELTA_T[i] + (DELTA_T[i + 1] - DELTA_T[i]) * f;
-	}
-
-	/** Apparent geocentric longitude of the sun in degrees [0, 360) at a Julian day in UT. */
+	/**
+	 * Apparent longitude of the sun in degrees [0, 360) at a Julian day, by Meeus' low-accuracy
+	 * formulae (about 0.01 degree, a quarter of an hour in time).
+	 */
 	static double sunLongitude(double jd) {
-		double t = (jd + deltaT(2000 + (jd - 2451545) / 365.25) / 86400 - 2451545) / 365250;
-		double l = 0;
-		for (int power = VSOP_L.length - 1; power >= 0; power--) {
-			double sum = 0;
-			for (int i = 0; i < VSOP_L[power].length; i += 3) {
-				sum += VSOP_L[power][i] * Math.cos(VSOP_L[power][i + 1] + VSOP_L[power][i + 2] * t);
-			}
-			l = l * t + sum;
-		}
-		double centuries = t * 10;
-		double omega = Math.toRadians(125.04452 - 1934.136261 * centuries);
-		double sunMean = Math.toRadians(280.4665 + 36000.7698 * centuries);
-		double moonMean = Math.toRadians(218.3165 + 481267.8813 * centuries);
-		// Nutation in longitude, then aberration and the VSOP87 to FK5 shift, all in arcseconds.
-		double arcsec = -17.2 * Math.sin(omega) - 1.32 * Math.sin(2 * sunMean) - 0.23 * Math.sin(2 * moonMean)
-				+ 0.21 * Math.sin(2 * omega) - 20.4898 - 0.09033;
-		double degrees = Math.toDegrees(l / 1e8) + 180 + arcsec / 3600;
-		degrees %= 360;
+		double t = (jd - 2451545) / 36525;
+		double mean = 280.46646 + 36000.76983 * t + 0.0003032 * t * t;
+		double anomaly = Math.toRadians(357.52911 + 35999.05029 * t - 0.0001537 * t * t);
+		double center = (1.914602 - 0.004817 * t - 0.000014 * t * t) * Math.sin(anomaly)
+				+ (0.019993 - 0.000101 * t) * Math.sin(2 * anomaly) + 0.000289 * Math.sin(3 * anomaly);
+		double omega = Math.toRadians(125.04 - 1934.136 * t);
+		double degrees = (mean + center - 0.00569 - 0.00478 * Math.sin(omega)) % 360;
 		return degrees < 0 ? degrees + 360 : degrees;
 	}
 }
