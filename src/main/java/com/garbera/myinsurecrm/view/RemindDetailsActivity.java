@@ -39,7 +39,7 @@ public class RemindDetailsActivity extends AppCompatActivity {
             String selectDay = getIntent().getExtras().getString("selectDay");
             // A new reminder takes the selected day plus the current clock time, then goes through
             // normalizeDateTime.
-            toDo.setDoTime(CommonUtils.normalizeDateTime(selectDay+" "+CommonUtils.formatDate(new Date(),"hh:mm:ss")));
+            toDo.setDoTime(CommonUtils.normalizeDateTime(selectDay+" "+CommonUtils.formatDate(new Date(),"HH:mm:ss")));
         }
 
         View v = getLayoutInflater().inflate(R.layout.action_bar_title,null);
