@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.icu.util.ChineseCalendar;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.garbera.myinsurecrm.dao.SyncRecordDao;
 import com.garbera.myinsurecrm.dao.ToDoDao;
 import com.garbera.myinsurecrm.model.Schedule;
 import com.garbera.myinsurecrm.model.ToDo;
+import com.garbera.myinsurecrm.util.LunarCalendar;
 import com.garbera.myinsurecrm.util.MyToggleButton;
 import com.garbera.myinsurecrm.view.MainActivity;
 import com.garbera.myinsurecrm.view.RemindDetailsActivity;
@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The reminders tab as the app opens on it: lunar month calendar, the day's to-dos, the detail and schedule screens. */
 @Config(qualifiers = "h800dp")
 public class RemindTest extends AppTestCase {
-
-    private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
-            "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
-            "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
 
     private MainActivity main;
     private GridView grid;
@@ -74,6 +70,11 @@ public class RemindTest extends AppTestCase {
 
         fling(100, 300);
         assertMonthShown(today);
+
+        // As the official calendar has them: Spring Festival 2027 on 6 Feb, 闰六月 2025 from 25 Jul.
+        assertEquals("正月", lunarOn(2027, 2, 6));
+        assertEquals("初二", lunarOn(2027, 2, 7));
+        assertEquals("闰六月", lunarOn(2025, 7, 25));
     }
 
     @Test
@@ -230,15 +231,26 @@ public class RemindTest extends AppTestCase {
         assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)), ((TextView) cell(day).findViewById(R.id.tvtext)).getText().toString());
     }
 
-    /** The lunar day's name, or on the first day of a lunar month that month's name. */
-    private static String lunar(Calendar day) {
-        ChineseCalendar lunar = new ChineseCalendar(new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 12, 0).getTime());
-        int lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH);
-        if (lunarDay > 1) {
-            return LUNAR_DAYS[lunarDay - 1];
+    /** Flings from the month shown to the given one, taps the day and returns its lunar line without "今天，" and the like. */
+    private String lunarOn(int year, int month, int dayOfMonth) {
+        String shown = text(main, R.id.tv_month);
+        int gap = (year - Integer.parseInt(shown.substring(0, 4))) * 12 + month - Integer.parseInt(shown.substring(5, 7));
+        for (; gap > 0; gap--) {
+            fling(300, 100);
         }
-        return (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
-                + "正二三四五六七八九十冬腊".charAt(lunar.get(ChineseCalendar.MONTH)) + "月";
+        for (; gap < 0; gap++) {
+            fling(100, 300);
+        }
+        Calendar day = new GregorianCalendar(year, month - 1, dayOfMonth);
+        assertMonthShown(day);
+        tapDay(day);
+        String lunar = text(main, R.id.lunarTime);
+        return lunar.substring(lunar.indexOf('，') + 1);
+    }
+
+    /** The day's lunar text as the calendar labels it. */
+    private static String lunar(Calendar day) {
+        return new LunarCalendar().getLunarDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), false);
     }
 
     private static String dayText(Calendar day) {

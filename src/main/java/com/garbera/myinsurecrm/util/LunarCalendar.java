@@ -1,22 +1,23 @@
 package com.garbera.myinsurecrm.util;
 
-import android.icu.util.ChineseCalendar;
+import cn.hutool.core.date.ChineseDate;
+import cn.hutool.core.date.chinese.LunarInfo;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
- * 公历转农历. The lunar arithmetic (new moons, month lengths, leap months) is handed on to ICU's
- * ChineseCalendar; this class only turns its fields into Chinese text. Solar terms (节气) come
- * from the sun's apparent longitude, which ICU does not expose.
+ * 公历转农历. The lunar arithmetic (month lengths, leap months) is handed on to hutool's
+ * ChineseDate and LunarInfo, which follow the official calendar (1900 to 2100); this class only
+ * turns their fields into Chinese text. Solar terms (节气) come from the sun's apparent longitude.
  */
 public class LunarCalendar {
 	private static final String[] GAN = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
 	private static final String[] ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
 	private static final String[] ANIMALS = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
 	private static final String[] MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
-	private static final String[] NUMBERS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 	/** Indexed by the sun's apparent longitude divided by 15 degrees, from 春分 at 0 degrees. */
 	private static final String[] SOLAR_TERMS = {"春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至", "小暑",
 			"大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至", "小寒", "大寒",
@@ -28,8 +29,6 @@ public class LunarCalendar {
 	 */
 	public int leapMonth = 0;
 
-	private int leapYearCached = Integer.MIN_VALUE;
-	private int leapMonthCached = 0;
 	private int termYear = Integer.MIN_VALUE;
 	private String terms = "";
 
@@ -51,16 +50,14 @@ public class LunarCalendar {
 			month -= 12;
 			year++;
 		}
-		// Noon in the default zone, which is also the zone ChineseCalendar uses for the day.
-		ChineseCalendar lunar = new ChineseCalendar(new GregorianCalendar(year, month - 1, day, 12, 0).getTime());
-		leapMonth = leapMonthOf(lunar.get(ChineseCalendar.EXTENDED_YEAR));
-		String monthName = (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
-				+ MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月";
-		int lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH);
+		ChineseDate lunar = new ChineseDate(LocalDate.of(year, month, day));
+		leapMonth = LunarInfo.leapMonth(lunar.getChineseYear());
+		// A leap month's number is one past the month it repeats (闰六月 is 7).
+		String monthName = (lunar.isLeapMonth() ? "闰" : "") + MONTHS[lunar.getMonth() - (lunar.isLeapMonth() ? 2 : 1)] + "月";
 		if (isday) {
-			return monthName + dayName(lunarDay);
+			return monthName + lunar.getChineseDay();
 		}
-		return lunarDay == 1 ? monthName : dayName(lunarDay);
+		return lunar.getDay() == 1 ? monthName : lunar.getChineseDay();
 	}
 
 	/**
@@ -68,8 +65,7 @@ public class LunarCalendar {
 	 * Also sets leapMonth for that lunar year.
 	 */
 	public String getLunarYear(int year) {
-		// ICU's extended year 1 is 2637 BC, so the lunar year beginning in 2024 is 4661.
-		leapMonth = leapMonthOf(year + 2637);
+		leapMonth = LunarInfo.leapMonth(year);
 		// 1984 was 甲子, the start of a 60-year cycle.
 		int cycle = ((year - 1984) % 60 + 60) % 60;
 		return GAN[cycle % 10] + ZHI[cycle % 12] + ANIMALS[cycle % 12] + "年";
@@ -102,45 +98,6 @@ public class LunarCalendar {
 			termYear = year;
 		}
 		return terms;
-	}
-
-	/** 初一 ... 初十, 十一 ... 二十, 廿一 ... 三十. */
-	private static String dayName(int day) {
-		if (day <= 10) {
-			return "初" + NUMBERS[day - 1];
-		}
-		if (day < 20) {
-			return "十" + NUMBERS[day - 11];
-		}
-		if (day == 20) {
-			return "二十";
-		}
-		if (day < 30) {
-			return "廿" + NUMBERS[day - 21];
-		}
-		return "三十";
-	}
-
-	/** Steps through the months of a lunar year and returns the leap one (1 to 12), or 0. */
-	private int leapMonthOf(int extendedYear) {
-		if (extendedYear != leapYearCached) {
-			ChineseCalendar lunar = new ChineseCalendar();
-			lunar.clear();
-			lunar.set(ChineseCalendar.EXTENDED_YEAR, extendedYear);
-			lunar.set(ChineseCalendar.MONTH, 0);
-			lunar.set(ChineseCalendar.DAY_OF_MONTH, 1);
-			int leap = 0;
-			for (int i = 0; i < 13 && lunar.get(ChineseCalendar.EXTENDED_YEAR) == extendedYear; i++) {
-				if (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1) {
-					leap = lunar.get(ChineseCalendar.MONTH) + 1;
-					break;
-				}
-				lunar.add(ChineseCalendar.MONTH, 1);
-			}
-			leapYearCached = extendedYear;
-			leapMonthCached = leap;
-		}
-		return leapMonthCached;
 	}
 
 	/**
