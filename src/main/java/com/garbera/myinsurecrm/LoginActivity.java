@@ -83,9 +83,21 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** 100 is the login screen's 取消: the app is left instead of the login screen opened again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 100) {
+            finish();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        if (isFinishing()) {
+            return;
+        }
         // Runs on every resume, not only at creation, so the push service is started again each
         // time this screen comes back.
         Intent intent = new Intent();

@@ -16,6 +16,7 @@ import com.garbera.myinsurecrm.model.Customer;
 import com.garbera.myinsurecrm.model.ToDo;
 import com.garbera.myinsurecrm.model.VisitLogItem;
 import com.garbera.myinsurecrm.util.AppGlobals;
+import com.garbera.myinsurecrm.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -189,7 +190,8 @@ class ReminderReceiver extends BroadcastReceiver {
                     String s = "";
                     SimpleDateFormat birthFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
                     // The offset comes from the MMdd numbers: born 307 minus today 305 gives 2.
-                    // Offsets of 0, 1 and 2 choose today, tomorrow and the day after.
+                    // Offsets of 0, 1 and 2 choose today, tomorrow and the day after; a later
+                    // birthday is named by its own date.
                     if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 0) {
                         s += "今天是";
                     } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 1) {
@@ -197,7 +199,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 2) {
                         s += "后天是";
                     } else {
-                        s += birthFormat.format(nowDate) + "是";
+                        s += birthFormat.format(CommonUtils.parseDate(String.format("%04d", ((Customer) customers.get(i)).getBornMonthDay()), "MMdd")) + "是";
                     }
                     s = s + ((Customer) customers.get(i)).getName() + "的生日";
                     builder = new bl(service.getApplicationContext());

@@ -1,6 +1,7 @@
 package com.garbera.myinsurecrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,5 +32,10 @@ public class LoginTest extends AppTestCase {
         idle();
         assertTrue(entry.isFinishing());
         assertEquals(100, shadowOf(entry).getResultCode());
+        // The app is left: the login screen is not opened again.
+        shadowOf(login).receiveResult(new Intent(login, WXEntryActivity.class), 100, null);
+        returnTo(login);
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -41,16 +41,17 @@ public class ReminderTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * ReminderReceiver reads the real clock: a zone in which it is now about 15:00 on a day that
-     * is not the last of its month, so that tomorrow's MMdd is today's plus one.
+     * ReminderReceiver reads the real clock: a zone in which it is now about 15:00 on a day at
+     * least three before the last of its month, so that MMdd one and three days on is today's
+     * plus one and three.
      */
     @Before
     public void afternoonZone() {
         long now = System.currentTimeMillis();
         int offset = (int) (15 * HOUR - now % (24 * HOUR));
         Calendar today = Calendar.getInstance(new SimpleTimeZone(offset, "Test"));
-        if (today.get(Calendar.DAY_OF_MONTH) == today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-            offset -= 24 * HOUR;
+        if (today.get(Calendar.DAY_OF_MONTH) > today.getActualMaximum(Calendar.DAY_OF_MONTH) - 3) {
+            offset -= 72 * HOUR;
         }
         TimeZone.setDefault(new SimpleTimeZone(offset, "Test"));
     }
@@ -99,6 +100,11 @@ public class ReminderTest extends AppTestCase {
         customer.setBirthday(in(24 * HOUR, "yyyy-MM-dd") + " 12:00:00");
         customer.setBornMonthDay(Integer.parseInt(in(24 * HOUR, "MMdd")));
         new CustomerDao().insert(customer, false);
+        Customer later = new Customer();
+        later.setCid(82);
+        later.setName("赵敏");
+        later.setBornMonthDay(Integer.parseInt(in(72 * HOUR, "MMdd")));
+        new CustomerDao().insert(later, false);
         VisitLog visit = new VisitLog();
         visit.setVisitLogId(91);
         visit.setCustomerId(81);
@@ -108,7 +114,7 @@ public class ReminderTest extends AppTestCase {
 
         tick();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(3, shadowOf(manager).size());
+        assertEquals(4, shadowOf(manager).size());
         Notification todo = shadowOf(manager).getNotification("TD71", 71);
         assertEquals("提醒", shadowOf(todo).getContentTitle());
         assertEquals(due.getDoTime().substring(11, 16) + " 待办事件:交保单", shadowOf(todo).getContentText());
@@ -120,11 +126,12 @@ public class ReminderTest extends AppTestCase {
         Notification birthday = shadowOf(manager).getNotification("C81", 81);
         assertEquals("客户生日提醒", shadowOf(birthday).getContentTitle());
         assertEquals("明天是李四的生日", shadowOf(birthday).getContentText());
+        assertEquals(in(72 * HOUR, "MM月dd日") + "是赵敏的生日", shadowOf(shadowOf(manager).getNotification("C82", 82)).getContentText());
         assertNull(shadowOf(manager).getNotification("TD72", 72));
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         tick();
-        assertEquals(3, shadowOf(manager).size());
+        assertEquals(4, shadowOf(manager).size());
         assertSame(todo, shadowOf(manager).getNotification("TD71", 71));
         assertSame(next, shadowOf(manager).getNotification("VL91", 91));
         assertSame(birthday, shadowOf(manager).getNotification("C81", 81));
