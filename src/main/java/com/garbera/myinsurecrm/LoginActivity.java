@@ -83,13 +83,14 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** 100 is the login screen's 取消: the app is left instead of the login screen opened again. */
+    /**
+     * The screen opened here has closed (the login screen's 取消 sends 100, leaving it otherwise
+     * 0): the app is left instead of that screen opened again.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
-            finish();
-        }
+        finish();
     }
 
     @Override

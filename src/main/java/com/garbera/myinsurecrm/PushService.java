@@ -17,6 +17,7 @@ import java.util.List;
 public class PushService extends Service {
 
     private BroadcastReceiver receiver = null;
+    private BroadcastReceiver tickReceiver = null;
     private IntentFilter filter = null;
     boolean running = false;
     private PowerManager.WakeLock wakeLock = null;
@@ -68,12 +69,18 @@ public class PushService extends Service {
         intent.setAction("restartListener");
         this.sendBroadcast(intent);
         this.unregisterReceiver(receiver);
+        this.unregisterReceiver(tickReceiver);
         releaseWakeLock();
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Every resume of the login screen starts the service again: the receivers are
+        // registered once per instance.
+        if (receiver != null) {
+            return START_STICKY;
+        }
         receiver = new RestartReceiver(this);
         filter = new IntentFilter();
         filter.addAction("restartListener");
@@ -83,7 +90,8 @@ public class PushService extends Service {
         // TIME_TICK reaches only receivers registered in code, which is why it is registered here
         // and not in the manifest.
         IntentFilter tickFilter = new IntentFilter("android.intent.action.TIME_TICK");
-        registerReceiver(new ReminderReceiver(this), tickFilter);
+        tickReceiver = new ReminderReceiver(this);
+        registerReceiver(tickReceiver, tickFilter);
         // START_STICKY asks the system to recreate the service after it has been killed.
         return START_STICKY;
     }

@@ -38,4 +38,16 @@ public class LoginTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void backOnTheWeChatScreenLeavesTheApp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity entry = follow(login, WXEntryActivity.class);
+        entry.onBackPressed();
+        assertTrue(entry.isFinishing());
+        shadowOf(login).receiveResult(new Intent(login, WXEntryActivity.class), shadowOf(entry).getResultCode(), null);
+        returnTo(login);
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 }

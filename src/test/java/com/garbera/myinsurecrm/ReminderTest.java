@@ -146,12 +146,15 @@ public class ReminderTest extends AppTestCase {
     }
 
     @Test
-    public void destroyedServiceIsStartedAgain() {
-        ServiceController<PushService> service = startService(new Intent(app, PushService.class));
+    public void serviceStartedAgainKeepsOneTickReceiverAndIsRestartedWhenDestroyed() {
+        ServiceController<PushService> service = startService(new Intent(app, PushService.class)).startCommand(0, 2);
+        Intent tick = new Intent(Intent.ACTION_TIME_TICK);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(tick).size());
         shadowOf(app).clearStartedServices();
         service.destroy();
         idle();
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(0, shadowOf(app).getReceiversForIntent(tick).size());
     }
 }

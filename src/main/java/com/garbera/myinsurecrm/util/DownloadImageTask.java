@@ -11,6 +11,7 @@ import com.garbera.myinsurecrm.model.Notice;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,10 +31,11 @@ final class DownloadImageTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
 		try {
 			String urlpath = CommonUtils.buildImageUrl(notice.getContent());
 			URL url = new URL(urlpath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection(); // 利用HttpURLConnection对象从网络中获取网页数据
+			conn = (HttpURLConnection) url.openConnection(); // 利用HttpURLConnection对象从网络中获取网页数据
 			// Only connecting is limited to 5 seconds. No read timeout is set here.
 			conn.setConnectTimeout(5 * 1000); // 设置超时间为5秒
 			conn.setRequestMethod("GET"); // 设置请求方式为"GET"
@@ -43,9 +45,12 @@ final class DownloadImageTask implements Runnable {
 
 			// A status that neither throws nor equals 200 sends no message at all.
 			if (conn.getResponseCode() == 200) {
-				// Data that cannot be decoded yields null, so compress throws and the error reply
-				// below is sent.
+				// Data that cannot be decoded yields null: the error reply below is sent before any
+				// file is written.
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				if (bitmap == null) {
+					throw new IOException("not an image: " + urlpath);
+				}
 				String filePath = CommonUtils.buildFilePath(notice.getContent());
 				
 				//若文件夹不存在，则创建该文件夹
@@ -87,6 +92,10 @@ final class DownloadImageTask implements Runnable {
 							+ notice.getId()+"}");
 			message.setData(data);
 			handler.sendMessage(message);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

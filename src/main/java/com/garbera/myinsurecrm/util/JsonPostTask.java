@@ -30,10 +30,11 @@ final class JsonPostTask implements Runnable {
 	@Override
 	public void run() {
 		String result = "";
+		HttpURLConnection conn = null;
 		try {
 			System.out.println(action+";"+json.toString());
 			String url = CommonUtils.buildApiUrl(this.action);
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setDoOutput(true);// 设置可输出
 			conn.setDoInput(true);
@@ -91,6 +92,10 @@ final class JsonPostTask implements Runnable {
 				data.putString("value", "{\"func\":\""+action+"\",\"ret\":{\"code\":201,\"message\":\"程序异常\"}}");
 				message.setData(data);
 				handler.sendMessage(message);
+			}
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}

@@ -29,13 +29,14 @@ final class UploadFileTask implements Runnable {
 	@Override
 	public void run() {
 		String result = "";
+		HttpURLConnection c = null;
 		try {
 			URL url = new URL("http://api.examplesoft.example/upload.html?uid="
 					+ AppGlobals.model.getUid() 
 					+ "&rsid="+ notice.getId());
 
 			// HttpURLConnection：此类用于通过 HTTP 协议访问 Web 服务器上的资源。
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			// 输入流
 			c.setDoInput(true);
 
@@ -116,6 +117,10 @@ final class UploadFileTask implements Runnable {
 					+",\"rsid\":"+notice.getId()+"}");
 			message.setData(data);
 			handler.sendMessage(message);
+		} finally {
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 }

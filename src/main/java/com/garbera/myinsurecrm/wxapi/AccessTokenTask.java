@@ -20,12 +20,13 @@ class AccessTokenTask implements Runnable {
     @Override
     public void run() {
         String result = "";
+        HttpURLConnection connection = null;
         try {
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                     + "YOUR_WECHAT_APP_ID" + "&secret=" + "YOUR_WECHAT_APP_SECRET"
                     + "&code=" + code + "&grant_type=authorization_code";
             URL u = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) u.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
@@ -47,6 +48,10 @@ class AccessTokenTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             activity.progressDialog.dismiss();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -46,12 +46,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 */
 	final void fetchUserInfo(String accessToken, String openId) {
 		String result = "";
+		HttpURLConnection connection = null;
 		try {
 			String url = "https://api.weixin.qq.com/sns/userinfo?access_token="
 					+ accessToken + "&openid=" + openId;
 
 			URL u = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) u
+			connection = (HttpURLConnection) u
 					.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -99,6 +100,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			progressDialog.dismiss();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
