@@ -199,7 +199,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 2) {
                         s += "后天是";
                     } else {
-                        s += birthFormat.format(CommonUtils.parseDate(String.format("%04d", ((Customer) customers.get(i)).getBornMonthDay()), "MMdd")) + "是";
+                        s += birthFormat.format(CommonUtils.parseDate(String.format("2000%04d", ((Customer) customers.get(i)).getBornMonthDay()), "yyyyMMdd")) + "是";
                     }
                     s = s + ((Customer) customers.get(i)).getName() + "的生日";
                     builder = new bl(service.getApplicationContext());

@@ -45,8 +45,8 @@ public class ResSyncDao {
             if(c.moveToFirst()){
                 n = fromCursor(c);
             }
-            c.close();
         }
+        c.close();
         return n;
     }
 

@@ -47,8 +47,8 @@ public class SyncRecordDao {
             while(c.moveToNext()){
                 result.add(fromCursor(c));
             }
-            c.close();
         }
+        c.close();
         return result;
     }
 

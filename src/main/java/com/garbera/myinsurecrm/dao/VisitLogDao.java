@@ -9,6 +9,7 @@ import com.garbera.myinsurecrm.model.VisitLogItem;
 import com.garbera.myinsurecrm.util.AppGlobals;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -133,9 +134,9 @@ public class VisitLogDao {
 
 	// Counts the month's visits per stage bit
 	public int[] countStagesByMonth(String month) {
-		// month is expected as yyyy-MM. Day 31 is used as the upper bound for every month.
+		// month is expected as yyyy-MM. The month's last day is the upper bound.
 		String start = month + "-01 00:00:00";
-		String end = month + "-31 23:59:59";
+		String end = YearMonth.parse(month).atEndOfMonth() + " 23:59:59";
 		int[] stages = { 0, 0, 0, 0, 0 };
 
 		// A row with several stage bits set is counted under each of them. Index 4 counts bits 16

@@ -129,60 +129,57 @@ public class Customer implements Parcelable {
     }
 
     /**
-     * All keys are read inside one try block. A missing key or wrong type makes getInt or
-     * getString throw, and parsing stops at that key. Fields read earlier keep their parsed
-     * values, and every later field keeps its initializer (for example, level stays 3 and the
-     * scores stay 4).
+     * A missing key or wrong type leaves only its own field at its initializer (for example, level
+     * stays 3 and the scores stay 4); toJson leaves out null strings, and they read back as null.
      */
     public Customer(JSONObject json) {
         try {
-            cid = json.getInt("cid");
-            tid = json.getInt("tid");
-            customerType = json.getInt("customerType");
-            name = json.getString("name");
-            spell = json.getString("spell");
-            sex = json.getInt("sex");
-            birthday = CommonUtils.formatDay(json.getString("birthday"));
-            bornMonthDay = json.getInt("bornMonthDay");
-            idCode = json.getString("idCode");
-            marriageStatus = json.getInt("marriageStatus");
-            telephone = json.getString("telephone");
-            mobile = json.getString("mobile");
-            homeAddress = json.getString("homeAddress");
-            homeLatlon = json.getString("homeLatlon");
-            postCode = json.getString("postCode");
-            email = json.getString("email");
-            qq = json.getString("qq");
-            company = json.getString("company");
-            officeAddress = json.getString("officeAddress");
-            officeLatlon = json.getString("officeLatlon");
-            position = json.getString("position");
-            transport = json.getString("transport");
-            revenue = json.getInt("revenue");
-            interest = json.getString("interest");
-            level = json.getInt("level");
-            buyScore = json.getInt("buyScore");
-            acceptScore = json.getInt("acceptScore");
-            intentScore = json.getInt("intentScore");
-            familyScore = json.getInt("familyScore");
-            require = json.getString("require");
-            refuseRisk = json.getString("refuseRisk");
+            cid = json.optInt("cid");
+            tid = json.optInt("tid");
+            customerType = json.optInt("customerType", customerType);
+            name = json.optString("name", null);
+            spell = json.optString("spell", null);
+            sex = json.optInt("sex");
+            birthday = CommonUtils.formatDay(json.optString("birthday", null));
+            bornMonthDay = json.optInt("bornMonthDay");
+            idCode = json.optString("idCode", null);
+            marriageStatus = json.optInt("marriageStatus");
+            telephone = json.optString("telephone", null);
+            mobile = json.optString("mobile", null);
+            homeAddress = json.optString("homeAddress", null);
+            homeLatlon = json.optString("homeLatlon", null);
+            postCode = json.optString("postCode", null);
+            email = json.optString("email", null);
+            qq = json.optString("qq", null);
+            company = json.optString("company", null);
+            officeAddress = json.optString("officeAddress", null);
+            officeLatlon = json.optString("officeLatlon", null);
+            position = json.optString("position", null);
+            transport = json.optString("transport", null);
+            revenue = json.optInt("revenue");
+            interest = json.optString("interest", null);
+            level = json.optInt("level", level);
+            buyScore = json.optInt("buyScore", buyScore);
+            acceptScore = json.optInt("acceptScore", acceptScore);
+            intentScore = json.optInt("intentScore", intentScore);
+            familyScore = json.optInt("familyScore", familyScore);
+            require = json.optString("require", null);
+            refuseRisk = json.optString("refuseRisk", null);
             // The wire key is "fromID", with the capitals differing from the field name.
-            fromId = json.getInt("fromID");
-            fromBrief = json.getString("fromBrief");
-            imageList = json.getString("imageList");
-            content = json.getString("content");
-            // contactID is the only optional key. Without it, contactId is set to 0 and the fields
-            // after it are still read.
+            fromId = json.optInt("fromID", fromId);
+            fromBrief = json.optString("fromBrief", null);
+            imageList = json.optString("imageList", null);
+            content = json.optString("content", null);
+            // Without contactID, contactId is set to 0.
             if (json.has("contactID")) {
                 contactId = json.getInt("contactID");
             } else {
                 contactId = 0;
             }
-            stage = json.getInt("stage");
+            stage = json.optInt("stage");
             // createTime is normalized both here and in toJson, so the stored string is already in
             // the normalized form.
-            createTime = CommonUtils.normalizeDateTime(json.getString("createTime"));
+            createTime = CommonUtils.normalizeDateTime(json.optString("createTime", null));
         } catch (Exception e) {
             e.printStackTrace();
         }

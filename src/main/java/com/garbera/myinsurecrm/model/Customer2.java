@@ -38,7 +38,7 @@ public class Customer2 {
 	private String homePageQrCode;
 	private String cardQrCode;
 	/**
-	 * These defaults survive only when parsing never reaches the matching key.
+	 * These defaults survive only when the matching key is missing or not a number.
 	 */
 	private int birthdayHintDays = 3;
 	private int visitHintDays = 1;
@@ -57,56 +57,55 @@ public class Customer2 {
 	}
 
 	/**
-	 * Fields are filled in the order listed. The first missing key or wrong type throws, and every
-	 * field after it keeps its default.
+	 * A missing key or wrong type leaves only its own field at its default.
 	 */
 	public Customer2(JSONObject jsonObject) {
 		try {
-			uid = jsonObject.getInt("uid");
-			account = jsonObject.getString("account");
-			type = jsonObject.getInt("type");
-			mobile = jsonObject.getString("mobile");
-			password = jsonObject.getString("password");
+			uid = jsonObject.optInt("uid");
+			account = jsonObject.optString("account", null);
+			type = jsonObject.optInt("type");
+			mobile = jsonObject.optString("mobile", null);
+			password = jsonObject.optString("password", null);
 			// The keys unlockpwd, workid, recommendUID, homePageQRCode and cardQRCode differ in
 			// spelling or case from the field names. toJson uses the same spellings, and renaming
 			// one side breaks the round trip.
-			unlockPwd = jsonObject.getString("unlockpwd");
-			name = jsonObject.getString("name");
-			nick = jsonObject.getString("nick");
-			sex = jsonObject.getInt("sex");
-			head = jsonObject.getString("head");
-			email = jsonObject.getString("email");
-			weixin = jsonObject.getString("weixin");
-			qq = jsonObject.getString("qq");
+			unlockPwd = jsonObject.optString("unlockpwd", null);
+			tid = jsonObject.optInt("tid");
+			name = jsonObject.optString("name", null);
+			nick = jsonObject.optString("nick", null);
+			sex = jsonObject.optInt("sex");
+			head = jsonObject.optString("head", null);
+			email = jsonObject.optString("email", null);
+			weixin = jsonObject.optString("weixin", null);
+			qq = jsonObject.optString("qq", null);
 			// Dates pass through CommonUtils.formatDay here and again in toJson, so both
 			// directions share one conversion.
 			birthday = CommonUtils
-					.formatDay(jsonObject.getString("birthday"));
+					.formatDay(jsonObject.optString("birthday", null));
 			// bornMonthDay is taken as sent, not derived from birthday.
-			bornMonthDay = jsonObject.getInt("bornMonthDay");
-			cityCode = jsonObject.getInt("cityCode");
-			companyCode = jsonObject.getInt("companyCode");
-			department = jsonObject.getString("department");
-			position = jsonObject.getString("position");
-			workId = jsonObject.getString("workid");
-			workTime = CommonUtils.formatDay(jsonObject.getString("workTime"));
-			recommendUid = jsonObject.getInt("recommendUID");
-			selfBrief = jsonObject.getString("selfBrief");
-			workBrief = jsonObject.getString("workBrief");
-			homePageQrCode = jsonObject.getString("homePageQRCode");
-			cardQrCode = jsonObject.getString("cardQRCode");
+			bornMonthDay = jsonObject.optInt("bornMonthDay");
+			cityCode = jsonObject.optInt("cityCode");
+			companyCode = jsonObject.optInt("companyCode");
+			department = jsonObject.optString("department", null);
+			position = jsonObject.optString("position", null);
+			workId = jsonObject.optString("workid", null);
+			workTime = CommonUtils.formatDay(jsonObject.optString("workTime", null));
+			recommendUid = jsonObject.optInt("recommendUID");
+			selfBrief = jsonObject.optString("selfBrief", null);
+			workBrief = jsonObject.optString("workBrief", null);
+			homePageQrCode = jsonObject.optString("homePageQRCode", null);
+			cardQrCode = jsonObject.optString("cardQRCode", null);
 			// These overwrite the defaults of 3 days, 1 day and 2 hours only when their keys
 			// parse.
-			birthdayHintDays = jsonObject.getInt("birthdayHintDays");
-			visitHintDays = jsonObject.getInt("visitHintDays");
-			toDoHintHours = jsonObject.getInt("toDoHintHours");
-			functionSet = jsonObject.getInt("functionSet");
+			birthdayHintDays = jsonObject.optInt("birthdayHintDays", birthdayHintDays);
+			visitHintDays = jsonObject.optInt("visitHintDays", visitHintDays);
+			toDoHintHours = jsonObject.optInt("toDoHintHours", toDoHintHours);
+			functionSet = jsonObject.optInt("functionSet");
 			// createTime goes through CommonUtils.normalizeDateTime both here and in toJson.
 			createTime = CommonUtils.normalizeDateTime(jsonObject
-					.getString("createTime"));
+					.optString("createTime", null));
 		} catch (Exception e) {
-			// Errors are only logged. The caller still gets an object, filled only up to the
-			// failing key.
+			// Errors are only logged.
 			e.printStackTrace();
 		}
 	}
