@@ -2,6 +2,7 @@ package com.garbera.myinsurecrm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -225,6 +226,9 @@ public class CustomerTabTest extends AppTestCase {
         assertEquals("出计划书", ((TextView) row.findViewById(R.id.customProgress)).getText().toString());
         assertEquals(R.drawable.ico_female_small,
                 shadowOf(((ImageView) row.findViewById(R.id.customHead)).getDrawable()).getCreatedFromResId());
+        // The list recycles rows by view type, so a group title and a customer row must differ.
+        assertNotEquals(list.getAdapter().getItemViewType(list.getPositionForView(findText(list, "W"))),
+                list.getAdapter().getItemViewType(list.getPositionForView(row)));
 
         list.findViewById(R.id.searchBar).performClick();
         follow(main, SearchActivity.class);

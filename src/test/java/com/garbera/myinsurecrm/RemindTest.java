@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,18 @@ public class RemindTest extends AppTestCase {
         List<Schedule> queued = new SyncRecordDao().getRecords(7, 10);
         assertEquals(1, queued.get(0).getPriority());
         assertEquals(1, ((ToDo) new ToDoDao().getByDay(dateOf(day)).get(0)).getNeedHint());
+    }
+
+    @Test
+    public void newToDoStartsAtTheTimeOfDayNowInTheAfternoonToo() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone in which it is now 15:00.
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600000L - System.currentTimeMillis() % 86400000L), "Test"));
+        try {
+            assertTrue(text(openRow(0), R.id.remindTime).startsWith("15:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garbera.myinsurecrm;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class VisitLogTest extends AppTestCase {
         assertEquals("李四的拜访记录", text(visits, R.id.actionBar_title));
         ExpandableListView list = (ExpandableListView) visits.findViewById(R.id.visitList);
         assertEquals(asList("2025-03-07", "09:30:00 初面/出计划书 谈保障 2025-03-14 10:00:00"), rows(list));
+        assertRecycledApart(list);
         // Its id is the team id followed by the next number; the upload is queued.
         assertQueued(3, 71);
 
@@ -135,6 +137,7 @@ public class VisitLogTest extends AppTestCase {
         idle();
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.visitList);
         assertEquals(asList("2025-03-07", "李四 09:30:00 需求分析 需求", "赵六 15:00:00 签单 签了", "2025-03-08", "李四 08:00:00 初面 再谈"), rows(list));
+        assertRecycledApart(list);
 
         clickChild(list, 0, 1);
         VisitLogActivity form = follow(main, VisitLogActivity.class);
@@ -218,6 +221,12 @@ public class VisitLogTest extends AppTestCase {
             found |= ((Schedule) r).getType() == logicId;
         }
         assertTrue("sync of " + logicId + " queued", found);
+    }
+
+    /** The list recycles rows by view type, so a day title and a visit row must differ. */
+    private static void assertRecycledApart(ExpandableListView list) {
+        assertNotEquals(list.getAdapter().getItemViewType(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0))),
+                list.getAdapter().getItemViewType(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))));
     }
 
     /** The list's rows as shown: a day title, or a visit's shown texts. */

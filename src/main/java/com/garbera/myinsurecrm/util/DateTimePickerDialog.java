@@ -47,9 +47,8 @@ public class DateTimePickerDialog extends AlertDialog implements
 
 		// 获取初始化日期
 		Date date = null;
-		// Null or empty text starts the pickers at the current time. Any other text must match
-		// "yyyy-MM-dd HH:mm", such as a four-digit year, two-digit month and day, then 24-hour
-		// time.
+		// Null or empty text, or text not matching "yyyy-MM-dd HH:mm" (a four-digit year,
+		// two-digit month and day, then 24-hour time), starts the pickers at the current time.
 		if (dateTime == null || dateTime.isEmpty()) {
 			date = new Date();
 		} else {
@@ -58,6 +57,7 @@ public class DateTimePickerDialog extends AlertDialog implements
 				date = sdFormat.parse(dateTime);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				date = new Date();
 			}
 		}
 		calendar.setTime(date);

@@ -99,8 +99,8 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
                 // Cleared so a recycled row does not keep an earlier value hidden behind the
                 // image.
                 itemContextView.setText("");
-                // score values select consecutive drawable resources
-                itemImageView.setImageResource(Integer.parseInt(detailsActivity.customer.getInfoEntry(groupPosition, childPosition).get(key)) + 2130837601);
+                // score n shows score_n; score_1 to score_5 are consecutive drawable resources
+                itemImageView.setImageResource(Integer.parseInt(detailsActivity.customer.getInfoEntry(groupPosition, childPosition).get(key)) + R.drawable.score_1 - 1);
             }
 
         }

@@ -173,7 +173,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 
 	@Override
 	public int getGroupTypeCount() {
-		return 0;
+		return 1;
 	}
 
 	@Override

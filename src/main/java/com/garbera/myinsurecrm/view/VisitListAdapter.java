@@ -175,7 +175,7 @@ class VisitListAdapter extends com.allen.expandablelistview.a_2{
 	}
 	@Override
 	public int getGroupTypeCount(){
-		return 0;
+		return 1;
 	}
 	@Override
 	public boolean hasStableIds(){

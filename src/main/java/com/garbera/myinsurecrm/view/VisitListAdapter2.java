@@ -141,7 +141,7 @@ class VisitListAdapter2 extends a_2 {
 
     @Override
     public int getGroupTypeCount() {
-        return 0;
+        return 1;
     }
 
     @Override
