@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garbera.myinsurecrm.backend.BackendServer;
 import com.garbera.myinsurecrm.dao.DatabaseHelper;
 import com.garbera.myinsurecrm.dao.UserDao;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.util.AppGlobals;
 
 import java.lang.reflect.Field;
@@ -46,7 +46,7 @@ public abstract class AppTestCase {
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AppGlobals.model = new Customer2();
+        AppGlobals.model = new User();
         AppGlobals.context = null;
     }
 
@@ -60,7 +60,7 @@ public abstract class AppTestCase {
      * the way are let through and dropped, so none reaches the next test.
      */
     protected static void quitApp() throws InterruptedException {
-        AppGlobals.model = new Customer2();
+        AppGlobals.model = new User();
         waitFor("the app's network threads", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                 .noneMatch(f -> f.getClassName().matches("com\\.garbera\\.myinsurecrm\\.util\\.(SyncLoop|\\w+Task)")));
         idle();
@@ -91,7 +91,7 @@ public abstract class AppTestCase {
     }
 
     /** Saves a login as the app does after sign-in (user row and loginInfo), then starts it. */
-    protected static <T extends Activity> T startLoggedIn(Customer2 user, Class<T> screen) {
+    protected static <T extends Activity> T startLoggedIn(User user, Class<T> screen) {
         AppGlobals.context = RuntimeEnvironment.getApplication();
         new UserDao(user.getUid()).saveUserWithSync(user, false, true);
         RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", 0).edit()
@@ -100,8 +100,8 @@ public abstract class AppTestCase {
         return follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), screen);
     }
 
-    protected static Customer2 user(String name, int sex) {
-        Customer2 user = new Customer2();
+    protected static User user(String name, int sex) {
+        User user = new User();
         user.setUid(newUid());
         user.setTid(7);
         user.setAccount("openid-" + user.getUid());

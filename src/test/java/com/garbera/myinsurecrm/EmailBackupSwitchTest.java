@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garbera.myinsurecrm.backend.BackendServer;
 import com.garbera.myinsurecrm.dao.UserDao;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.util.AppGlobals;
 import com.garbera.myinsurecrm.view.MainActivity;
 
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The email-backup switch on the Me tab. */
 public class EmailBackupSwitchTest extends AppTestCase {
 
-    private View meTab(Customer2 user) {
+    private View meTab(User user) {
         MainActivity main = startLoggedIn(user, MainActivity.class);
         main.findViewById(R.id.meButton).performClick();
         idle();
@@ -33,7 +33,7 @@ public class EmailBackupSwitchTest extends AppTestCase {
     @Test
     public void switchTurnsOnAndBackOff() throws Exception {
         BackendServer server = backend();
-        Customer2 user = user("赵六", 2);
+        User user = user("赵六", 2);
         user.setFunctionSet(4);
         View item = meTab(user);
         assertEquals("开启邮件备份", label(item));
@@ -53,7 +53,7 @@ public class EmailBackupSwitchTest extends AppTestCase {
     @Test
     public void refusedSwitchKeepsLabelAndShowsServersMessage() throws Exception {
         backend().refuseNextSwitch("请先绑定邮箱");
-        Customer2 user = user("赵六", 2);
+        User user = user("赵六", 2);
         View item = meTab(user);
         item.performClick();
         waitFor("refusal", () -> "请先绑定邮箱".equals(ShadowToast.getTextOfLatestToast()));

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.garbera.myinsurecrm.dao.UserDao;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.model.VisitLog;
 import com.garbera.myinsurecrm.util.AppGlobals;
 import com.garbera.myinsurecrm.view.FeedbackActivity;
@@ -63,7 +63,7 @@ public class MeTabTest extends AppTestCase {
     @Test
     public void personalDataSavedShowsInTheHeader() throws Exception {
         backend();
-        Customer2 user = user("王五", 1);
+        User user = user("王五", 1);
         MainActivity main = startLoggedIn(user, MainActivity.class);
         main.findViewById(R.id.meButton).performClick();
         idle();
@@ -83,7 +83,7 @@ public class MeTabTest extends AppTestCase {
         assertEquals("1990年03月07日", text(data, R.id.myBirthdayView));
         data.findViewById(R.id.actionBar_rightTextButton).performClick();
         assertEquals(1, shadowOf(data).getResultCode());
-        Customer2 saved = new UserDao().getCurrentUser();
+        User saved = new UserDao().getCurrentUser();
         assertEquals(asList("王小五", 2, "1990-03-07", 307, "2015-09-01"),
                 asList(saved.getName(), saved.getSex(), saved.getBirthday(), saved.getBornMonthDay(), saved.getWorkTime()));
 
@@ -96,7 +96,7 @@ public class MeTabTest extends AppTestCase {
     @Test
     public void feedbackAndCardPagesLoadTheirUrls() throws Exception {
         backend();
-        Customer2 user = user("王五", 1);
+        User user = user("王五", 1);
         user.setCreateTime("2025-06-01 08:47:36");
         MainActivity main = startLoggedIn(user, MainActivity.class);
         main.findViewById(R.id.meButton).performClick();

@@ -18,7 +18,7 @@ import com.garbera.myinsurecrm.dao.ToDoDao;
 import com.garbera.myinsurecrm.dao.UserDao;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
 import com.garbera.myinsurecrm.model.Customer;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.model.ToDo;
 import com.garbera.myinsurecrm.model.VisitLog;
 import com.garbera.myinsurecrm.util.AppGlobals;
@@ -89,7 +89,7 @@ public class SyncTest extends AppTestCase {
     @Test
     public void savedCustomerToDoAndVisitReachServerAndComeDownIntoSecondInstall() throws Exception {
         BackendServer server = backend();
-        Customer2 user = user("李四", 1);
+        User user = user("李四", 1);
         int uid = user.getUid();
         startLoggedIn(user, MainActivity.class);
         int cid = saveCustomer("张三", "1980-03-07");
@@ -120,7 +120,7 @@ public class SyncTest extends AppTestCase {
     @Test
     public void deleteOnOneInstallReachesServerAndTheOtherInstall() throws Exception {
         BackendServer server = backend();
-        Customer2 user = user("李四", 1);
+        User user = user("李四", 1);
         int uid = user.getUid();
         startLoggedIn(user, MainActivity.class);
         int cid = saveCustomer("王五", "1975-11-20");
@@ -150,7 +150,7 @@ public class SyncTest extends AppTestCase {
     @Test
     public void headPictureUploadsAndLandsUnderSecondInstallsStoragePath() throws Exception {
         BackendServer server = backend();
-        Customer2 user = user("李四", 1);
+        User user = user("李四", 1);
         int uid = user.getUid();
         startLoggedIn(user, MainActivity.class);
         File head = new File(CommonUtils.buildFilePath("head.png"));

@@ -3,7 +3,7 @@ package com.garbera.myinsurecrm.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.model.Notice;
 import com.garbera.myinsurecrm.model.Schedule;
 import com.garbera.myinsurecrm.util.AppGlobals;
@@ -30,8 +30,8 @@ public class UserDao {
      * MaxSyncID is loaded into hintMode and SyncTime into extra. updateSyncId writes the same
      * pairs, and insert and update never touch these two columns.
      */
-    private Customer2 fromCursor(Cursor c){
-        Customer2 r = new Customer2();
+    private User fromCursor(Cursor c){
+        User r = new User();
         r.setUid(c.getInt(c.getColumnIndex("UID")));
         r.setAccount(c.getString(c.getColumnIndex("Account")));
         r.setType(c.getInt(c.getColumnIndex("Type")));
@@ -72,7 +72,7 @@ public class UserDao {
     /**
      * BornMonthDay is stored as given here, whereas update derives it from Birthday.
      */
-    private void insert(Customer2 u){
+    private void insert(User u){
         ContentValues values = new ContentValues();
         values.put("UID", u.getUid());
         values.put("Account", u.getAccount());
@@ -109,7 +109,7 @@ public class UserDao {
         db.insert2("tblUser", values);
     }
 
-    private void update(Customer2 u){
+    private void update(User u){
         ContentValues values = new ContentValues();
         values.put("Account", u.getAccount());
         values.put("Type", u.getType());
@@ -157,9 +157,9 @@ public class UserDao {
      * There is no WHERE clause, so the first row of tblUser is taken as the current user. Returns
      * null when the table is empty.
      */
-    public Customer2 getCurrentUser(){
+    public User getCurrentUser(){
         Cursor c = db.query("tblUser", null, null, null);
-        Customer2 u = null;
+        User u = null;
         if(c.moveToFirst()){
             u = fromCursor(c);
         }
@@ -179,7 +179,7 @@ public class UserDao {
         db.update2("tblUser", values, "UID=?", new String[]{AppGlobals.model.getUid()+""});
     }
 
-    public void updateTeamId(Customer2 u){
+    public void updateTeamId(User u){
         AppGlobals.model.setTid(u.getTid());
         ContentValues values = new ContentValues();
         values.put("TID", u.getTid());
@@ -189,14 +189,14 @@ public class UserDao {
     /**
      * Always a full save. enableSync must not be null.
      */
-    public void saveUser(Customer2 u,Boolean enableSync){
+    public void saveUser(User u,Boolean enableSync){
         saveUserWithSync(u, enableSync, true);
     }
 
-    public void saveUserWithSync(Customer2 u,Boolean enableSync,Boolean synFull){
+    public void saveUserWithSync(User u,Boolean enableSync,Boolean synFull){
         // Read before update(u) so the Head and CardQrCode comparisons below see the stored
         // values, not the new ones.
-        Customer2 f = getCurrentUser();
+        User f = getCurrentUser();
         if(f != null){
             // With synFull false only TID is written, and no resource is queued.
             if(synFull){

@@ -3,13 +3,13 @@ package com.garbera.myinsurecrm.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 
 public class AppGlobals {
     /**
      * Shared mutable state. The network tasks read the uid from this model when they run.
      */
-    public static Customer2 model = new Customer2();
+    public static User model = new User();
     
     public static Context context = null;
     

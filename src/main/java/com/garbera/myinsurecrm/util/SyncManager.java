@@ -8,7 +8,7 @@ import com.garbera.myinsurecrm.dao.ToDoDao;
 import com.garbera.myinsurecrm.dao.UserDao;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
 import com.garbera.myinsurecrm.model.Customer;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.model.InsuranceCompany;
 import com.garbera.myinsurecrm.model.Notice;
 import com.garbera.myinsurecrm.model.Schedule;
@@ -234,7 +234,7 @@ public class SyncManager {
 						System.out.print("删除用户信息，不可能有这样的同步");
 					} else {
 						JSONObject jUser = record.getJSONObject("record");
-						Customer2 user = new Customer2(jUser);
+						User user = new User(jUser);
 						user.setTid(AppGlobals.model.getTid());
 						UserDao dao = new UserDao();
 						dao.saveUser(user, false);

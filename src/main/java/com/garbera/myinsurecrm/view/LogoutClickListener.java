@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.garbera.myinsurecrm.LoginActivity;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.util.AppGlobals;
 
 /**
@@ -31,9 +31,9 @@ class LogoutClickListener implements View.OnClickListener {
 	//<editor-fold desc="Interfaces/abstraction ..."  defaultstate="collapsed" >
 	@Override
 	public void onClick(View v) {
-		// The global model is replaced with an empty Customer2, so none of the logged-out user's
+		// The global model is replaced with an empty User, so none of the logged-out user's
 		// data stays in memory.
-		AppGlobals.model = new Customer2();
+		AppGlobals.model = new User();
 
 		//清除本地保存的登录信息
 		SharedPreferences sp = fragment.g().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);

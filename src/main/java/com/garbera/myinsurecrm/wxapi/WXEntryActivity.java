@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.garbera.myinsurecrm.R;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.util.AppGlobals;
 import com.garbera.myinsurecrm.util.CommonUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	String accessToken = null;
 
 	JSONObject loginData = null;
-	Customer2 customer = null;
+	User customer = null;
 	ProgressDialog progressDialog = null;
 
 	IWXAPI api;
@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			String city = result_json.getString("city");
 			String headurl = result_json.getString("headimgurl");
 
-			customer = new Customer2();
+			customer = new User();
 			customer.setAccount(openId);
 			customer.setNick(nickname);
 			customer.setSex(sex);

@@ -12,7 +12,7 @@ import android.app.ProgressDialog;
 import com.garbera.myinsurecrm.AppTestCase;
 import com.garbera.myinsurecrm.LoginActivity;
 import com.garbera.myinsurecrm.dao.UserDao;
-import com.garbera.myinsurecrm.model.Customer2;
+import com.garbera.myinsurecrm.model.User;
 import com.garbera.myinsurecrm.util.AppGlobals;
 import com.garbera.myinsurecrm.util.CommonUtils;
 import com.garbera.myinsurecrm.view.MainActivity;
@@ -33,7 +33,7 @@ public class BackendLoginTest extends AppTestCase {
         WXEntryActivity entry = follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), WXEntryActivity.class);
         entry.progressDialog = new ProgressDialog(entry); // as onResp shows it
         entry.progressDialog.show();
-        entry.customer = new Customer2();
+        entry.customer = new User();
         entry.customer.setAccount(openid);
         entry.customer.setNick("小王");
         entry.customer.setSex(2);
@@ -56,7 +56,7 @@ public class BackendLoginTest extends AppTestCase {
         assertEquals(uid, main.getSharedPreferences("loginInfo", 0).getInt("loginedUID", 0));
         assertEquals(uid, AppGlobals.model.getUid());
         assertFalse(entry.progressDialog.isShowing());
-        Customer2 saved = new UserDao(uid).getCurrentUser();
+        User saved = new UserDao(uid).getCurrentUser();
         assertEquals(uid, saved.getUid());
         assertEquals(backend().tidOf(uid), saved.getTid());
         assertEquals(openid, saved.getAccount());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Account profile that round-trips through JSON. Some JSON keys differ from the field names, so
  * the constructor and toJson must be changed together.
  */
-public class Customer2 {
+public class User {
 	private int uid;
 	private String account;
 	private int type;
@@ -52,14 +52,14 @@ public class Customer2 {
 	private String extra;
 	private String createTime;
 
-	public Customer2() {
+	public User() {
 
 	}
 
 	/**
 	 * A missing key or wrong type leaves only its own field at its default.
 	 */
-	public Customer2(JSONObject jsonObject) {
+	public User(JSONObject jsonObject) {
 		try {
 			uid = jsonObject.optInt("uid");
 			account = jsonObject.optString("account", null);
