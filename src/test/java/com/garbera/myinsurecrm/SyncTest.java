@@ -107,14 +107,14 @@ public class SyncTest extends AppTestCase {
 
         quit(uid, true);
         startLoggedIn(user, MainActivity.class); // its sync thread asks for the changes at once
-        waitFor("download", () -> AppGlobals.model.getHintMode() == server.maxSyncId(uid));
+        waitFor("download", () -> AppGlobals.model.getMaxSyncId() == server.maxSyncId(uid));
         Customer customer = new CustomerDao().findById(cid);
         assertEquals("张三", customer.getName());
         assertEquals("13800000001", customer.getMobile());
         assertEquals(307, customer.getBornMonthDay());
         assertEquals("回访张三", new ToDoDao().getById(tdid).getContent());
         assertEquals("介绍重疾险", new VisitLogDao().findVisitLog(visitOnServer.getInt("vlid")).getMainPoint());
-        assertEquals(server.maxSyncId(uid), new UserDao().getCurrentUser().getHintMode());
+        assertEquals(server.maxSyncId(uid), new UserDao().getCurrentUser().getMaxSyncId());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class SyncTest extends AppTestCase {
         AppGlobals.model = user;
         assertNotNull(new CustomerDao().findById(cid));
         startLoggedIn(user, MainActivity.class);
-        waitFor("download", () -> AppGlobals.model.getHintMode() == server.maxSyncId(uid));
+        waitFor("download", () -> AppGlobals.model.getMaxSyncId() == server.maxSyncId(uid));
         assertNull(new CustomerDao().findById(cid));
         assertNull(new ToDoDao().getById(tdid));
     }
@@ -167,7 +167,7 @@ public class SyncTest extends AppTestCase {
         quit(uid, true);
         assertTrue(head.delete());
         startLoggedIn(user, MainActivity.class);
-        waitFor("picture download", () -> AppGlobals.model.getHintMode() == server.maxSyncId(uid)
+        waitFor("picture download", () -> AppGlobals.model.getMaxSyncId() == server.maxSyncId(uid)
                 && new ResSyncDao().getPending(0, 2) == null);
         assertEquals("head.png", AppGlobals.model.getHead());
         assertEquals(AppGlobals.storagePath + uid + "/head.png", CommonUtils.buildFilePath("head.png"));

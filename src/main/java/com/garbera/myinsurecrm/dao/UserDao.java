@@ -27,7 +27,7 @@ public class UserDao {
     }
 
     /**
-     * MaxSyncID is loaded into hintMode and SyncTime into extra. updateSyncId writes the same
+     * MaxSyncID is loaded into maxSyncId and SyncTime into syncTime. updateSyncId writes the same
      * pairs, and insert and update never touch these two columns.
      */
     private User fromCursor(Cursor c){
@@ -62,8 +62,8 @@ public class UserDao {
         r.setBirthdayHintDays(c.getInt(c.getColumnIndex("BirthdayHintDays")));
         r.setVisitHintDays(c.getInt(c.getColumnIndex("VisitHintDays")));
         r.setToDoHintHours(c.getInt(c.getColumnIndex("ToDoHintHours")));
-        r.setHintMode(c.getInt(c.getColumnIndex("MaxSyncID")));
-        r.setExtra(c.getString(c.getColumnIndex("SyncTime")));
+        r.setMaxSyncId(c.getInt(c.getColumnIndex("MaxSyncID")));
+        r.setSyncTime(c.getString(c.getColumnIndex("SyncTime")));
         r.setFunctionSet(c.getInt(c.getColumnIndex("FunctionSet")));
         r.setCreateTime(CommonUtils.normalizeDateTime(c.getString(c.getColumnIndex("CreateTime"))));
         return r;
@@ -171,8 +171,8 @@ public class UserDao {
      * Updates the in-memory model and the table together so both report the same sync id and time.
      */
     public void updateSyncId(int syncId){
-        AppGlobals.model.setHintMode(syncId);
-        AppGlobals.model.setExtra(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        AppGlobals.model.setMaxSyncId(syncId);
+        AppGlobals.model.setSyncTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         ContentValues values = new ContentValues();
         values.put("MaxSyncID", syncId);
         values.put("SyncTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));

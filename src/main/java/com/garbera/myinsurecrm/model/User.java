@@ -44,12 +44,12 @@ public class User {
 	private int visitHintDays = 1;
 	private int toDoHintHours = 2;
 	/**
-	 * hintMode and extra are neither read from nor written to JSON, so they keep whatever the
+	 * maxSyncId and syncTime are neither read from nor written to JSON, so they keep whatever the
 	 * setters put there.
 	 */
-	private int hintMode = 0;
+	private int maxSyncId = 0;
 	private int functionSet = 0;
-	private String extra;
+	private String syncTime;
 	private String createTime;
 
 	public User() {
@@ -126,8 +126,8 @@ public class User {
 		return toDoHintHours;
 	}
 
-	public int getHintMode() {
-		return hintMode;
+	public int getMaxSyncId() {
+		return maxSyncId;
 	}
 
 	public int getFunctionSet() {
@@ -302,8 +302,8 @@ public class User {
 		this.department = department;
 	}
 
-	public void setHintMode(int hintMode) {
-		this.hintMode = hintMode;
+	public void setMaxSyncId(int maxSyncId) {
+		this.maxSyncId = maxSyncId;
 	}
 
 	public void setPosition(String position) {
@@ -338,8 +338,8 @@ public class User {
 		this.cardQrCode = cardQrCode;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setSyncTime(String syncTime) {
+		this.syncTime = syncTime;
 	}
 
 	public void setCreateTime(String createTime) {

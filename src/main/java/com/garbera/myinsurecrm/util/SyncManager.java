@@ -54,7 +54,7 @@ public class SyncManager {
 		try {
 			message.put("uid", AppGlobals.model.getUid());
 			message.put("tid", AppGlobals.model.getTid());
-			message.put("maxsyncid", AppGlobals.model.getHintMode());
+			message.put("maxsyncid", AppGlobals.model.getMaxSyncId());
 			
 			JSONObject request = new JSONObject();
 			request.put("tabletype", tableType);
@@ -190,8 +190,8 @@ public class SyncManager {
 		if (errorCode == 8 || errorCode == 0) {
 			if (errorCode == 8) {
 				int maxSyncId = message.getInt("maxsyncid");
-				if (AppGlobals.model.getHintMode() < maxSyncId) {
-					AppGlobals.model.setHintMode(maxSyncId);
+				if (AppGlobals.model.getMaxSyncId() < maxSyncId) {
+					AppGlobals.model.setMaxSyncId(maxSyncId);
 					UserDao dao = new UserDao();
 					dao.updateSyncId(maxSyncId);
 				}
