@@ -104,7 +104,7 @@ public class RemindTest extends AppTestCase {
         assertEquals("09:05 拜访王先生", row(list, 0));
         assertEquals(View.VISIBLE, cell(day).findViewById(R.id.mark).getVisibility());
         List<Schedule> queued = new SyncRecordDao().getRecords(7, 10);
-        assertEquals(1, queued.get(0).getPriority());
+        assertEquals(1, queued.get(0).getUpdateType());
         assertEquals(1, ((ToDo) new ToDoDao().getByDay(dateOf(day)).get(0)).getNeedHint());
     }
 
@@ -141,8 +141,8 @@ public class RemindTest extends AppTestCase {
         idle();
         assertTrue(details.isFinishing());
         Schedule queued = (Schedule) new SyncRecordDao().getRecords(7, 10).get(0);
-        assertEquals(id, queued.getType());
-        assertEquals(2, queued.getPriority());
+        assertEquals(id, queued.getLogicId());
+        assertEquals(2, queued.getUpdateType());
         returnTo(main);
 
         assertEquals(1, list.getCount());

@@ -158,7 +158,7 @@ public class SwipeDeleteTest extends AppTestCase {
         List records = new SyncRecordDao().getRecords(table, 10);
         assertEquals(1, records.size());
         Schedule record = (Schedule) records.get(0);
-        assertEquals(id, record.getType());
-        assertEquals(2, record.getPriority());
+        assertEquals(id, record.getLogicId());
+        assertEquals(2, record.getUpdateType());
     }
 }

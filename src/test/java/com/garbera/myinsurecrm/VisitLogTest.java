@@ -218,7 +218,7 @@ public class VisitLogTest extends AppTestCase {
         List<?> queued = new SyncRecordDao().getRecords(table, 40);
         boolean found = backend().record(AppGlobals.model.getUid(), table, logicId) != null;
         for (Object r : queued == null ? new ArrayList<>() : queued) {
-            found |= ((Schedule) r).getType() == logicId;
+            found |= ((Schedule) r).getLogicId() == logicId;
         }
         assertTrue("sync of " + logicId + " queued", found);
     }

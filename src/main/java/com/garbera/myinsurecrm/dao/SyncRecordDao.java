@@ -21,16 +21,15 @@ public class SyncRecordDao {
     }
 
     /**
-     * Schedule setters are reused: customerId holds TableType, priority holds UpdateType and
-     * status holds TryTimes.
+     * Each Schedule field is set from the tblSyncRecord column of the same name.
      */
     private Schedule fromCursor(Cursor c){
         Schedule r = new Schedule();
         r.setId(c.getInt(c.getColumnIndex("SRID")));
-        r.setCustomerId(c.getInt(c.getColumnIndex("TableType")));
-        r.setType(c.getInt(c.getColumnIndex("LogicID")));
-        r.setPriority(c.getInt(c.getColumnIndex("UpdateType")));
-        r.setStatus(c.getInt(c.getColumnIndex("TryTimes")));
+        r.setTableType(c.getInt(c.getColumnIndex("TableType")));
+        r.setLogicId(c.getInt(c.getColumnIndex("LogicID")));
+        r.setUpdateType(c.getInt(c.getColumnIndex("UpdateType")));
+        r.setTryTimes(c.getInt(c.getColumnIndex("TryTimes")));
         r.setCreateTime(c.getString(c.getColumnIndex("CreateTime")));
         return r;
     }
@@ -68,11 +67,11 @@ public class SyncRecordDao {
      * replaces any queued one, and TryTimes restarts at 0.
      */
     public void save(Schedule r){
-        db.delete2("tblSyncRecord", "TableType=? and LogicID=?", new String[]{r.getCustomerId()+"",r.getType()+""});
+        db.delete2("tblSyncRecord", "TableType=? and LogicID=?", new String[]{r.getTableType()+"",r.getLogicId()+""});
         ContentValues values = new ContentValues();
-        values.put("TableType", r.getCustomerId());
-        values.put("LogicID", r.getType());
-        values.put("UpdateType", r.getPriority());
+        values.put("TableType", r.getTableType());
+        values.put("LogicID", r.getLogicId());
+        values.put("UpdateType", r.getUpdateType());
         values.put("TryTimes", 0);
         values.put("CreateTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         db.insert2("tblSyncRecord", values);
@@ -80,7 +79,7 @@ public class SyncRecordDao {
 
     public void incrementTryTimes(Schedule r){
         ContentValues values = new ContentValues();
-        values.put("TryTimes",r.getStatus()+1);
+        values.put("TryTimes",r.getTryTimes()+1);
         db.update2("tblSyncRecord", values, "SRID=?", new String[]{r.getId()+""});
     }
 }

@@ -6,10 +6,10 @@ import java.util.Date;
 
 public class Schedule {
 	private int id;
-	private int customerId;
-	private int type;
-	private int priority;
-	private int status;
+	private int tableType;
+	private int logicId;
+	private int updateType;
+	private int tryTimes;
 	private String createTime;
 
 	/**
@@ -20,14 +20,14 @@ public class Schedule {
 	}
 
 	/**
-	 * A new schedule starts with status 0 and createTime set to now as yyyy-MM-dd HH:mm:ss. Its id
+	 * A new schedule starts with tryTimes 0 and createTime set to now as yyyy-MM-dd HH:mm:ss. Its id
 	 * stays 0 until setId is called.
 	 */
-	public Schedule(int customerId, int type, int priority) {
-		setCustomerId(customerId);
-		setType(type);
-		setPriority(priority);
-		setStatus(0);
+	public Schedule(int tableType, int logicId, int updateType) {
+		setTableType(tableType);
+		setLogicId(logicId);
+		setUpdateType(updateType);
+		setTryTimes(0);
 		setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
@@ -43,35 +43,35 @@ public class Schedule {
 		this.createTime = createTime;
 	}
 
-	public int getCustomerId() {
-		return customerId;
+	public int getTableType() {
+		return tableType;
 	}
 
-	public void setCustomerId(int customerId) {
-		this.customerId = customerId;
+	public void setTableType(int tableType) {
+		this.tableType = tableType;
 	}
 
-	public int getType() {
-		return type;
+	public int getLogicId() {
+		return logicId;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setLogicId(int logicId) {
+		this.logicId = logicId;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getUpdateType() {
+		return updateType;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setUpdateType(int updateType) {
+		this.updateType = updateType;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getTryTimes() {
+		return tryTimes;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setTryTimes(int tryTimes) {
+		this.tryTimes = tryTimes;
 	}
 }

@@ -101,8 +101,8 @@ public class SyncManager {
 				srDao.incrementTryTimes(record);
 				JSONObject jRecord = new JSONObject();
 				jRecord.put("srid", record.getId());
-				jRecord.put("logicid", record.getType());
-				jRecord.put("updatetype", record.getPriority());
+				jRecord.put("logicid", record.getLogicId());
+				jRecord.put("updatetype", record.getUpdateType());
 				jRecord.put("record", AppGlobals.model.toJson());
 				lstRecords.put(jRecord);
 				message.put("records", lstRecords);
@@ -129,11 +129,11 @@ public class SyncManager {
 					srDao.incrementTryTimes(record);
 					JSONObject jRecord = new JSONObject();
 					jRecord.put("srid", record.getId());
-					jRecord.put("logicid", record.getType());
-					jRecord.put("updatetype", record.getPriority());
-					if (record.getPriority() == 1) {
+					jRecord.put("logicid", record.getLogicId());
+					jRecord.put("updatetype", record.getUpdateType());
+					if (record.getUpdateType() == 1) {
 						CustomerDao dao = new CustomerDao();
-						Customer customer = dao.findById(record.getType());
+						Customer customer = dao.findById(record.getLogicId());
 						if (customer != null) {
 							jRecord.put("record", customer.toJson());
 						}
@@ -164,11 +164,11 @@ public class SyncManager {
 					srDao.incrementTryTimes(record);
 					JSONObject jRecord = new JSONObject();
 					jRecord.put("srid", record.getId());
-					jRecord.put("logicid", record.getType());
-					jRecord.put("updatetype", record.getPriority());
-					if (record.getPriority() == 1) {
+					jRecord.put("logicid", record.getLogicId());
+					jRecord.put("updatetype", record.getUpdateType());
+					if (record.getUpdateType() == 1) {
 						VisitLogDao dao = new VisitLogDao();
-						VisitLog visitLog = dao.findVisitLog(record.getType());
+						VisitLog visitLog = dao.findVisitLog(record.getLogicId());
 						if (visitLog != null) {
 							jRecord.put("record", visitLog.toJson());
 						}
@@ -304,11 +304,11 @@ public class SyncManager {
 					srDao.incrementTryTimes(record);
 					JSONObject jRecord = new JSONObject();
 					jRecord.put("srid", record.getId());
-					jRecord.put("logicid", record.getType());
-					jRecord.put("updatetype", record.getPriority());
-					if (record.getPriority() == 1) {
+					jRecord.put("logicid", record.getLogicId());
+					jRecord.put("updatetype", record.getUpdateType());
+					if (record.getUpdateType() == 1) {
 						ToDoDao dao = new ToDoDao();
-						ToDo todo = dao.getById(record.getType());
+						ToDo todo = dao.getById(record.getLogicId());
 						if (todo != null) {
 							jRecord.put("record", todo.toJson());
 						}
