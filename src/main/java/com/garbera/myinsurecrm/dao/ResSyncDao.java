@@ -19,17 +19,16 @@ public class ResSyncDao {
     }
 
     /**
-     * Notice setters are reused for these columns: relatedId holds LoadType and status holds
-     * TryTimes.
+     * Each Notice field is set from the tblResSync column of the same name; content holds ResFile.
      */
     private Notice fromCursor(Cursor c){
         Notice n = new Notice();
         n.setId(c.getInt(c.getColumnIndex("RSID")));
-        n.setCustomerId(c.getInt(c.getColumnIndex("TableType")));
-        n.setType(c.getInt(c.getColumnIndex("LogicID")));
-        n.setRelatedId(c.getInt(c.getColumnIndex("LoadType")));
+        n.setTableType(c.getInt(c.getColumnIndex("TableType")));
+        n.setLogicId(c.getInt(c.getColumnIndex("LogicID")));
+        n.setLoadType(c.getInt(c.getColumnIndex("LoadType")));
         n.setContent(c.getString(c.getColumnIndex("ResFile")));
-        n.setStatus(c.getInt(c.getColumnIndex("TryTimes")));
+        n.setTryTimes(c.getInt(c.getColumnIndex("TryTimes")));
         n.setCreateTime(c.getString(c.getColumnIndex("CreateTime")));
         return n;
     }
@@ -63,9 +62,9 @@ public class ResSyncDao {
 
     public void insert(Notice r){
         ContentValues values = new ContentValues();
-        values.put("TableType", r.getCustomerId());
-        values.put("LogicID", r.getType());
-        values.put("LoadType", r.getRelatedId());
+        values.put("TableType", r.getTableType());
+        values.put("LogicID", r.getLogicId());
+        values.put("LoadType", r.getLoadType());
         values.put("ResFile", r.getContent());
         values.put("TryTimes", 0);
         values.put("CreateTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
@@ -79,7 +78,7 @@ public class ResSyncDao {
      */
     public void incrementTryTimes(Notice n){
         ContentValues values = new ContentValues();
-        values.put("TryTimes",n.getStatus()+1);
+        values.put("TryTimes",n.getTryTimes()+1);
         db.update2("tblResSync", values, "RSID=?", new String[]{n.getId()+""});
     }
 }

@@ -5,16 +5,16 @@ import com.garbera.myinsurecrm.util.CommonUtils;
 import java.util.Date;
 
 /**
- * A no-arg instance leaves every field at its Java default: status is 0 and createTime is null
+ * A no-arg instance leaves every field at its Java default: tryTimes is 0 and createTime is null
  * until set.
  */
 public class Notice {
 	private int id;
-	private int customerId;
-	private int type;
-	private int relatedId;
+	private int tableType;
+	private int logicId;
+	private int loadType;
 	private String content;
-	private int status;
+	private int tryTimes;
 	private String createTime;
 
 	public Notice() {
@@ -22,15 +22,15 @@ public class Notice {
 	}
 
 	/**
-	 * A new notice starts with status 0 and stamps createTime with the current local time as
+	 * A new notice starts with tryTimes 0 and stamps createTime with the current local time as
 	 * yyyy-MM-dd HH:mm:ss. Its id stays 0 until setId is called.
 	 */
-	public Notice(int customerId, int type, int relatedId, String content) {
-		setCustomerId(customerId);
-		setType(type);
-		setRelatedId(relatedId);
+	public Notice(int tableType, int logicId, int loadType, String content) {
+		setTableType(tableType);
+		setLogicId(logicId);
+		setLoadType(loadType);
 		setContent(content);
-		setStatus(0);
+		setTryTimes(0);
 		setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
@@ -46,43 +46,43 @@ public class Notice {
 		this.content = content;
 	}
 
-	public int getCustomerId() {
-		return customerId;
+	public int getTableType() {
+		return tableType;
 	}
 
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public void setCustomerId(int customerId) {
-		this.customerId = customerId;
+	public void setTableType(int tableType) {
+		this.tableType = tableType;
 	}
 
-	public int getType() {
-		return type;
+	public int getLogicId() {
+		return logicId;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setLogicId(int logicId) {
+		this.logicId = logicId;
 	}
 
-	public int getRelatedId() {
-		return relatedId;
+	public int getLoadType() {
+		return loadType;
 	}
 
-	public void setRelatedId(int relatedId) {
-		this.relatedId = relatedId;
+	public void setLoadType(int loadType) {
+		this.loadType = loadType;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setTryTimes(int tryTimes) {
+		this.tryTimes = tryTimes;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getTryTimes() {
+		return tryTimes;
 	}
 }
