@@ -265,14 +265,14 @@ public class Customer implements Parcelable {
             return "";
         }
         // the highest set bit of the stage flags selects the label
-        String b = Integer.toBinaryString(this.stage);
+        String bits = Integer.toBinaryString(this.stage);
         // Example: stage 22 is "10110", which has length 5, so index 4 gives "签单". Any stage of 64
         // or more is 7+ bits long and returns "".
-        int leftstrNum = b.length() - 1;
-        if (leftstrNum >= STAGES.length) {
+        int highestBit = bits.length() - 1;
+        if (highestBit >= STAGES.length) {
             return "";
         }
-        return STAGES[leftstrNum];
+        return STAGES[highestBit];
     }
 
     /**
