@@ -82,8 +82,8 @@ public class CompanyCodeDao {
 	 * Inserts when no row has this code, otherwise overwrites Name, Spell and Logo.
 	 */
 	public void save(InsuranceCompany insuranceCompany){
-		InsuranceCompany companyCode = findByCode(insuranceCompany.getInsurerCode());
-		if(companyCode == null)
+		InsuranceCompany existing = findByCode(insuranceCompany.getInsurerCode());
+		if(existing == null)
 			insert(insuranceCompany);
 		else
 			update(insuranceCompany);

@@ -105,13 +105,13 @@ public class CustomerDao {
 	}
 
 	/**
-	 * Both ends are inclusive and rows come back sorted by BornMonthDay: start 100 with x 7
+	 * Both ends are inclusive and rows come back sorted by BornMonthDay: start 100 with days 7
 	 * matches 100 through 107. The upper bound is plain addition, with no wrap back to the low
 	 * end.
 	 */
-	public List findByBornMonthDayRange(int startBornMonthDay, int x) {
+	public List findByBornMonthDayRange(int startBornMonthDay, int days) {
 		Cursor cursor = dbHelper.query("tblCustomer", null, "BornMonthDay>=? and BornMonthDay<=?",
-				new String[] { "" + startBornMonthDay, "" + (startBornMonthDay + x) }, null, null, "BornMonthDay", null);
+				new String[] { "" + startBornMonthDay, "" + (startBornMonthDay + days) }, null, null, "BornMonthDay", null);
 		List customers = new ArrayList();
 		while (cursor.moveToNext()) {
 			Customer customer = readCustomer(cursor);
@@ -126,8 +126,8 @@ public class CustomerDao {
 	 * deleted. An unknown id changes nothing.
 	 */
 	public void delete(int id, Boolean syncBySchedule) {
-		int n = dbHelper.delete2("tblCustomer", "CID=?", new String[] { "" + id });
-		if (n > 0) {
+		int deleted = dbHelper.delete2("tblCustomer", "CID=?", new String[] { "" + id });
+		if (deleted > 0) {
 			// 删除所有的拜访记录
 			VisitLogDao visitLogDao = new VisitLogDao();
 			visitLogDao.deleteVisitLogsByCustomer(id);
@@ -277,8 +277,8 @@ public class CustomerDao {
 	 * an id there.
 	 */
 	public void save(Customer customer, Boolean syncBySchedule) {
-		Customer c = findById(customer.getCid());
-		if (c == null)
+		Customer existing = findById(customer.getCid());
+		if (existing == null)
 			insert(customer, syncBySchedule);
 		else
 			update(customer, syncBySchedule);

@@ -35,11 +35,11 @@ public class SyncRecordDao {
     }
 
     /**
-     * The priority argument is matched against TableType. At most number rows are returned, in
+     * At most limit rows of this TableType are returned, in
      * SRID order. Returns null, not an empty list, when nothing matches.
      */
-    public List getRecords(int priority,int number){
-        Cursor c = db.query("tblSyncRecord", null, "TableType=?", new String[]{priority+""}, null, null, "SRID", number+"");
+    public List getRecords(int tableType,int limit){
+        Cursor c = db.query("tblSyncRecord", null, "TableType=?", new String[]{tableType+""}, null, null, "SRID", limit+"");
         List result = null;
         if(c != null && c.getCount() != 0){
             result = new ArrayList();

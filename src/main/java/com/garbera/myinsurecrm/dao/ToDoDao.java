@@ -102,9 +102,9 @@ public class ToDoDao {
      */
     public boolean hasToDoOnDay(String day){
         String startOfDay = CommonUtils.normalizeDateTime(day + " 00:00:00");
-        String endofDay = CommonUtils.normalizeDateTime(day + " 23:59:59");
+        String endOfDay = CommonUtils.normalizeDateTime(day + " 23:59:59");
 
-        Cursor c = db.query("tblToDo", null, "datetime(DoTime)>=datetime(?) and datetime(DoTime)<=datetime(?)",new String[]{startOfDay,endofDay});
+        Cursor c = db.query("tblToDo", null, "datetime(DoTime)>=datetime(?) and datetime(DoTime)<=datetime(?)",new String[]{startOfDay,endOfDay});
         boolean result = c.getCount()>0;
         c.close();
         return result;
@@ -112,10 +112,10 @@ public class ToDoDao {
 
     public List getByDay(String day){
         String startOfDay = CommonUtils.normalizeDateTime(day + " 00:00:00");
-        String endofDay = CommonUtils.normalizeDateTime(day + " 23:59:59");
+        String endOfDay = CommonUtils.normalizeDateTime(day + " 23:59:59");
 
 
-        Cursor c = db.query("tblToDo", null, "datetime(DoTime)>=datetime(?) and datetime(DoTime)<=datetime(?)", new String[]{startOfDay,endofDay}, null, null, "DoTime", null);
+        Cursor c = db.query("tblToDo", null, "datetime(DoTime)>=datetime(?) and datetime(DoTime)<=datetime(?)", new String[]{startOfDay,endOfDay}, null, null, "DoTime", null);
         List result = new ArrayList();
         while(c.moveToNext()){
             result.add(fromCursor(c));
@@ -143,8 +143,8 @@ public class ToDoDao {
      * one.
      */
     public void save(ToDo t,Boolean enableSync){
-        ToDo td = this.getById(t.getTodoId());
-        if(td == null){
+        ToDo existing = this.getById(t.getTodoId());
+        if(existing == null){
             insert(t,enableSync);
         }else{
             update(t,enableSync);

@@ -193,25 +193,25 @@ public class UserDao {
         saveUserWithSync(u, enableSync, true);
     }
 
-    public void saveUserWithSync(User u,Boolean enableSync,Boolean synFull){
+    public void saveUserWithSync(User u,Boolean enableSync,Boolean fullSync){
         // Read before update(u) so the Head and CardQrCode comparisons below see the stored
         // values, not the new ones.
-        User f = getCurrentUser();
-        if(f != null){
-            // With synFull false only TID is written, and no resource is queued.
-            if(synFull){
+        User stored = getCurrentUser();
+        if(stored != null){
+            // With fullSync false only TID is written, and no resource is queued.
+            if(fullSync){
                 update(u);
                 ResSyncDao rsd = new ResSyncDao();
                 // A file is queued only when the new value is non-null and differs from the stored
                 // one. A null value neither clears nor queues anything.
                 if(u.getHead() != null){
-                    if( f.getHead()==null || !f.getHead().equals(u.getHead())){
+                    if( stored.getHead()==null || !stored.getHead().equals(u.getHead())){
                         rsd.insert(new Notice(1, u.getUid(),enableSync?1:2, u.getHead()));
                     }
                 }
 
                 if(u.getCardQrCode() != null){
-                    if(f.getCardQrCode() == null || !f.getCardQrCode().equals(u.getCardQrCode())){
+                    if(stored.getCardQrCode() == null || !stored.getCardQrCode().equals(u.getCardQrCode())){
                         rsd.insert(new Notice(1, u.getUid(), enableSync?1:2, u.getCardQrCode()));
                     }
                 }

@@ -73,16 +73,16 @@ public class VisitLogDao {
 				+ " And datetime(tblVisitLog.NextTime)>=datetime(?) And datetime(tblVisitLog.NextTime)<=datetime(?, '+" + offset
 				+ " day') order by tblVisitLog.NextTime", new String[] { nextTime, nextTime });
 
-		List lst = new ArrayList();
+		List items = new ArrayList();
 		while (cursor.moveToNext()) {
 			VisitLogItem visitLogItem = new VisitLogItem();
 			visitLogItem.title = cursor.getString(cursor.getColumnIndex("Name"));
 			visitLogItem.visitLog = readVisitLog(cursor);
-			lst.add(visitLogItem);
+			items.add(visitLogItem);
 
 		}
 		cursor.close();
-		return lst;
+		return items;
 	}
 
 	public void deleteVisitLog(final int visitLogId, Boolean sync) {
@@ -127,9 +127,9 @@ public class VisitLogDao {
 
 	public boolean hasVisitLogs(int customerId) {
 		Cursor cursor = db.query("tblVisitLog", null, "CID=?", new String[] { "" + customerId }, null, null, "VisitTime", null);
-		boolean bOK = cursor.getCount() > 0;
+		boolean hasLogs = cursor.getCount() > 0;
 		cursor.close();
-		return bOK;
+		return hasLogs;
 	}
 
 	// Counts the month's visits per stage bit
