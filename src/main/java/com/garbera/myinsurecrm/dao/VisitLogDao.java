@@ -103,11 +103,11 @@ public class VisitLogDao {
 			visitLogId = String.valueOf(AppGlobals.model.getTid()) + (db.getMaxId("tblVisitLog") + 1);
 		}
 		values.put("VLID", visitLogId);
-		values.put("CID", Integer.valueOf(visitLog.getCustomerId()));
+		values.put("CID", visitLog.getCustomerId());
 		values.put("VisitTime", CommonUtils.normalizeDateTime(visitLog.getVisitTime()));
-		values.put("VisitWay", Integer.valueOf(visitLog.getVisitWay()));
+		values.put("VisitWay", visitLog.getVisitWay());
 		values.put("MainPoint", visitLog.getMainPoint());
-		values.put("Stage", Integer.valueOf(visitLog.getStage()));
+		values.put("Stage", visitLog.getStage());
 		values.put("NextPoint", visitLog.getNextPoint());
 		values.put("NextTime", CommonUtils.normalizeDateTime(visitLog.getNextTime()));
 		// A create time that doesn't parse in this pattern is replaced with now. The change is
@@ -188,11 +188,11 @@ public class VisitLogDao {
 	 */
 	public void updateVisitLog(final VisitLog visitLog, Boolean sync) {
 		ContentValues values = new ContentValues();
-		values.put("CID", Integer.valueOf(visitLog.getCustomerId()));
+		values.put("CID", visitLog.getCustomerId());
 		values.put("VisitTime", CommonUtils.normalizeDateTime(visitLog.getVisitTime()));
-		values.put("VisitWay", Integer.valueOf(visitLog.getVisitWay()));
+		values.put("VisitWay", visitLog.getVisitWay());
 		values.put("MainPoint", visitLog.getMainPoint());
-		values.put("Stage", Integer.valueOf(visitLog.getStage()));
+		values.put("Stage", visitLog.getStage());
 		values.put("NextPoint", visitLog.getNextPoint());
 		values.put("NextTime", CommonUtils.normalizeDateTime(visitLog.getNextTime()));
 		db.update2("tblVisitLog", values, "VLID=?", new String[] { "" + visitLog.getVisitLogId() });
