@@ -20,18 +20,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * getWritableDatabase opens the file at once, which runs onCreate when the file is new.
 	 */
-	public DatabaseHelper(int id) {
-		super(AppGlobals.context, "" + id + ".sqlite", null, 1);
+	public DatabaseHelper(int uid) {
+		super(AppGlobals.context, "" + uid + ".sqlite", null, 1);
 		database = getWritableDatabase();
 	}
 
 	/**
-	 * The first caller's id decides which file is opened. Later calls return that same instance,
-	 * whatever id they pass.
+	 * The first caller's uid decides which file is opened. Later calls return that same instance,
+	 * whatever uid they pass.
 	 */
-	public synchronized static DatabaseHelper getInstance(int id) {
+	public synchronized static DatabaseHelper getInstance(int uid) {
 		if (instance == null) {
-			instance = new DatabaseHelper(id);
+			instance = new DatabaseHelper(uid);
 		}
 		return instance;
 	}
@@ -86,10 +86,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		System.out.println("exec sql contentValues: "
 				+ contentValues.toString());
 		// insert returns -1 on failure, so the counter below is touched only after a row went in.
-		long id = database.insert(tableName, null, contentValues);
+		long rowId = database.insert(tableName, null, contentValues);
 		// The counter goes up by one for each row. It is not the rowid, which these tables (no
 		// INTEGER PRIMARY KEY) give out again after their last row is deleted.
-		if (id > 0) {
+		if (rowId > 0) {
 			String field;
 			if (tableName.equals("tblCustomer")) {
 				field = "CID";
