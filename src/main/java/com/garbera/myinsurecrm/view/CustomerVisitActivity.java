@@ -25,7 +25,7 @@ public class CustomerVisitActivity extends AppCompatActivity {
 	
 	Activity hostActivity = null;
 	SwipeMenuExpandableListView visitList = null; // 拜访列表
-	VisitListAdapter adapter = null; // 拜访列表的适配器
+	CustomerVisitListAdapter adapter = null; // 拜访列表的适配器
 	View popupTitleView = null; // 浮层标题
 	TextView titleText = null; // 在popupTitleView中内含的title
 	List visits = null;
@@ -98,10 +98,10 @@ public class CustomerVisitActivity extends AppCompatActivity {
 		this.titleText = (TextView)findViewById(R.id.titleText);
 
 		visitList = (SwipeMenuExpandableListView)findViewById(R.id.visitList);
-		adapter = new VisitListAdapter(this, hostActivity);
+		adapter = new CustomerVisitListAdapter(this, hostActivity);
 		visitList.setAdapter(adapter);
 
-		visitList.setOnGroupClickListener(new VisitGroupClickListener(this));
+		visitList.setOnGroupClickListener(new CustomerVisitGroupClickListener(this));
 
 		// Every group starts expanded. This must come after setAdapter, because the group count
 		// comes from the adapter.
@@ -110,10 +110,10 @@ public class CustomerVisitActivity extends AppCompatActivity {
 		}
 
 		visitList.setOnTouchListener(new VisitScrollTouchListener(this));
-		visitList.setOnScrollListener(new VisitScrollListener(this));
-		visitList.setOnChildClickListener(new VisitChildClickListener(this));
+		visitList.setOnScrollListener(new CustomerVisitScrollListener(this));
+		visitList.setOnChildClickListener(new CustomerVisitChildClickListener(this));
 
-		visitList.setMenuCreator(new VisitSwipeMenuCreator(this));
+		visitList.setMenuCreator(new CustomerVisitSwipeMenuCreator(this));
 		visitList.setOnMenuItemClickListener(new VisitDeleteMenuItemListener(this));
 	}
 

@@ -9,8 +9,8 @@ import com.garbera.myinsurecrm.model.VisitLogItem;
 
 import java.util.List;
 
-class VisitChildClickListener implements ExpandableListView.OnChildClickListener {
-    VisitChildClickListener(
+class CustomerVisitChildClickListener implements ExpandableListView.OnChildClickListener {
+    CustomerVisitChildClickListener(
             CustomerVisitActivity activity) {
         this.activity = activity;
     }

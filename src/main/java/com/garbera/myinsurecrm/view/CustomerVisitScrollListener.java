@@ -6,8 +6,8 @@ import com.garbera.myinsurecrm.model.VisitLogItem;
 
 import java.util.List;
 
-class VisitScrollListener implements AbsListView.OnScrollListener {
-    VisitScrollListener(
+class CustomerVisitScrollListener implements AbsListView.OnScrollListener {
+    CustomerVisitScrollListener(
             CustomerVisitActivity activity) {
         this.activity = activity;
     }

@@ -3,9 +3,9 @@ package com.garbera.myinsurecrm.view;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-class VisitGroupClickListener implements ExpandableListView.OnGroupClickListener 
+class CustomerVisitGroupClickListener implements ExpandableListView.OnGroupClickListener 
 {
-    VisitGroupClickListener(CustomerVisitActivity activity) {
+    CustomerVisitGroupClickListener(CustomerVisitActivity activity) {
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import com.baoyz.swipemenulistview.c;
 import com.baoyz.swipemenulistview.g;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
-class VisitSwipeMenuCreator implements com.allen.expandablelistview.c {
-    VisitSwipeMenuCreator(
+class CustomerVisitSwipeMenuCreator implements com.allen.expandablelistview.c {
+    CustomerVisitSwipeMenuCreator(
             CustomerVisitActivity activity) {
         this.activity = activity;
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * 回访日志列表适配器
  *
  */
-class VisitListAdapter extends com.allen.expandablelistview.a_2{
+class CustomerVisitListAdapter extends com.allen.expandablelistview.a_2{
 
 	//<editor-fold desc="Declaration ..."  defaultstate="collapsed" >
 
@@ -26,14 +26,14 @@ class VisitListAdapter extends com.allen.expandablelistview.a_2{
 	//</editor-fold>
 
 	//<editor-fold desc="Definition ..."  defaultstate="collapsed" >
-	public VisitListAdapter(CustomerVisitActivity activity){
+	public CustomerVisitListAdapter(CustomerVisitActivity activity){
 		// The one-argument constructor leaves context null, and context is what rows are inflated
 		// with, so rows can only be built after the two-argument constructor has run.
 		super();
 		this.activity = activity;
 	}
 
-	public VisitListAdapter(CustomerVisitActivity activity, Context c){
+	public CustomerVisitListAdapter(CustomerVisitActivity activity, Context c){
 		this(activity);
 		context = c;
 	}
