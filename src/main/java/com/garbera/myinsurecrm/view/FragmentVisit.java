@@ -24,7 +24,7 @@ public class FragmentVisit extends Fragment  {
 	// 存放根View
 	private View rootView = null;
 	SwipeMenuExpandableListView visitList = null;
-	VisitListAdapter2 adapter = null; // 拜访列表的适配器
+	VisitListAdapter adapter = null; // 拜访列表的适配器
 	View popupTitleView = null; // 浮层标题
 	TextView titleText = null; // 在popupTitleView中内含的title
 	List<List<VisitLogItem>> visits = null;
@@ -44,10 +44,10 @@ public class FragmentVisit extends Fragment  {
 		titleText = (TextView)rootView.findViewById(R.id.titleText);
 		
 		visitList = (SwipeMenuExpandableListView)rootView.findViewById(R.id.visitList);
-		adapter = new VisitListAdapter2(this, g());
+		adapter = new VisitListAdapter(this, g());
 		visitList.setAdapter(adapter);
 		
-		visitList.setOnGroupClickListener(new VisitGroupClickListener2(this));
+		visitList.setOnGroupClickListener(new VisitGroupClickListener(this));
 		
 		// Every group starts expanded, which needs the adapter set first for the group count.
 		for(int i=0; i<adapter.getGroupCount(); i++) {
@@ -56,10 +56,10 @@ public class FragmentVisit extends Fragment  {
 		
 		visitList.setOnTouchListener(new VisitTouchListener(this));
 		
-		visitList.setOnScrollListener(new VisitScrollListener2(this));
-		visitList.setOnChildClickListener(new VisitChildClickListener2(this));
+		visitList.setOnScrollListener(new VisitScrollListener(this));
+		visitList.setOnChildClickListener(new VisitChildClickListener(this));
 
-		visitList.setMenuCreator(new VisitSwipeMenuCreator2(this));
+		visitList.setMenuCreator(new VisitSwipeMenuCreator(this));
 		visitList.setOnMenuItemClickListener(new VisitItemMenuListener(this));
 	
 		return rootView;

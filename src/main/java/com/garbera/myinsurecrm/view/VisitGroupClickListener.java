@@ -6,10 +6,10 @@ import android.widget.ExpandableListView;
 /**
  * Groups cannot be collapsed.
  */
-class VisitGroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+class VisitGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final FragmentVisit visitFragment;
 
-    VisitGroupClickListener2(FragmentVisit visitFragment) {
+    VisitGroupClickListener(FragmentVisit visitFragment) {
         this.visitFragment = visitFragment;
     }
 

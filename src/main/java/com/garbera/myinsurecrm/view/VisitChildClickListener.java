@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * 单击事件
  */
-class VisitChildClickListener2 implements ExpandableListView.OnChildClickListener {
+class VisitChildClickListener implements ExpandableListView.OnChildClickListener {
     final FragmentVisit visitFragment;
 
-    VisitChildClickListener2(FragmentVisit visitFragment) {
+    VisitChildClickListener(FragmentVisit visitFragment) {
         this.visitFragment = visitFragment;
     }
 

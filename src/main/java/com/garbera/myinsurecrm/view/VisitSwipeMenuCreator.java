@@ -10,13 +10,13 @@ import com.garbera.myinsurecrm.util.CommonUtils;
 /**
  * 左滑之后显示删除按钮
  */
-class VisitSwipeMenuCreator2 implements com.allen.expandablelistview.c {
+class VisitSwipeMenuCreator implements com.allen.expandablelistview.c {
     /**
      * Only view type 0 gets a delete menu; other types get none.
      */
     final FragmentVisit visitFragment;
 
-    VisitSwipeMenuCreator2(FragmentVisit visitFragment) {
+    VisitSwipeMenuCreator(FragmentVisit visitFragment) {
         this.visitFragment = visitFragment;
     }
 

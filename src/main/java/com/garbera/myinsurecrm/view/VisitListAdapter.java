@@ -18,13 +18,13 @@ import java.util.List;
  * Adapter over fragment.visits, a list of groups of visits; each group row shows a date and each
  * child row shows one visit.
  */
-class VisitListAdapter2 extends a_2 {
+class VisitListAdapter extends a_2 {
 
     final FragmentVisit fragment;
 
     private Context context;
 
-    public VisitListAdapter2(FragmentVisit fragmentVisit) {
+    public VisitListAdapter(FragmentVisit fragmentVisit) {
         fragment = fragmentVisit;
     }
 
@@ -32,7 +32,7 @@ class VisitListAdapter2 extends a_2 {
      * context is set only by this constructor, and both row builders inflate from it; the
      * one-argument constructor leaves it null.
      */
-    public VisitListAdapter2(FragmentVisit fragmentVisit, Context c) {
+    public VisitListAdapter(FragmentVisit fragmentVisit, Context c) {
         this(fragmentVisit);
         context = c;
     }

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * 动态改变标题popupTitleView的值
  */
-class VisitScrollListener2 implements AbsListView.OnScrollListener {
+class VisitScrollListener implements AbsListView.OnScrollListener {
     final FragmentVisit visitFragment;
 
-    VisitScrollListener2(FragmentVisit visitFragment) {
+    VisitScrollListener(FragmentVisit visitFragment) {
         this.visitFragment = visitFragment;
     }
 
