@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.allen.expandablelistview.SwipeMenuExpandableListView;
 import com.garbera.myinsurecrm.R;
 import com.garbera.myinsurecrm.dao.VisitLogDao;
+import com.garbera.myinsurecrm.model.VisitLogItem;
 import com.garbera.myinsurecrm.util.AppGlobals;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class CustomerVisitActivity extends AppCompatActivity {
 	CustomerVisitListAdapter adapter = null; // 拜访列表的适配器
 	View popupTitleView = null; // 浮层标题
 	TextView titleText = null; // 在popupTitleView中内含的title
-	List visits = null;
+	List<List<VisitLogItem>> visits = null;
 	
 	/**
 	 * Any request that returns result code 1 reloads this customer's visits, whatever the request

@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.garbera.myinsurecrm.model.VisitLogItem;
-
-import java.util.List;
-
 class CustomerVisitChildClickListener implements ExpandableListView.OnChildClickListener {
     CustomerVisitChildClickListener(
             CustomerVisitActivity activity) {
@@ -27,8 +23,8 @@ class CustomerVisitChildClickListener implements ExpandableListView.OnChildClick
         intent.putExtra("customerID", this.activity.getIntent()
                 .getIntExtra("customerID", 0));
         Bundle bundle = new Bundle();
-        bundle.putParcelable("visitLog", ((VisitLogItem) ((List<?>) this.activity.visits
-                .get(groupPosition)).get(childPosition)).visitLog);
+        bundle.putParcelable("visitLog", this.activity.visits
+                .get(groupPosition).get(childPosition).visitLog);
         intent.putExtras(bundle);
         // Request code 1 means editing an existing visit. Returning false leaves the click
         // unconsumed.

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.garbera.myinsurecrm.R;
 import com.garbera.myinsurecrm.model.VisitLog;
-import com.garbera.myinsurecrm.model.VisitLogItem;
 import com.garbera.myinsurecrm.util.CommonUtils;
-
-import java.util.List;
 
 /**
  * 回访日志列表适配器
@@ -82,7 +79,7 @@ class CustomerVisitListAdapter extends com.allen.expandablelistview.a_2{
 
         // visits holds one List of VisitLogItem per group. visitTime must contain a space, because
         // the row shows the part after it and the group title shows the part before it.
-        VisitLog vl = ((VisitLogItem) ((List) activity.visits.get(groupPosition)).get(childPosition)).visitLog;
+        VisitLog vl = activity.visits.get(groupPosition).get(childPosition).visitLog;
         convertView.findViewById(R.id.customNameView).setVisibility(View.GONE);//群回访，客户去掉
         ((TextView)convertView.findViewById(R.id.visitTime)).setText(vl.getVisitTime().split(" ")[1]);
         ((TextView)convertView.findViewById(R.id.stageView)).setText(vl.getStageLabels());
@@ -118,7 +115,7 @@ class CustomerVisitListAdapter extends com.allen.expandablelistview.a_2{
 
         // The title is the date part of the group's first visit, so every group needs at least one
         // child.
-        String timi = ((VisitLogItem) ((List) activity.visits.get(groupPosition)).get(0)).visitLog.getVisitTime().split(" ")[0];
+        String timi = activity.visits.get(groupPosition).get(0).visitLog.getVisitTime().split(" ")[0];
         ((TextView)convertView.findViewById(R.id.groupTitle)).setText(timi);
 
         return new com.baoyz.swipemenulistview.b(convertView, reused);
@@ -155,7 +152,7 @@ class CustomerVisitListAdapter extends com.allen.expandablelistview.a_2{
 	public int getChildrenCount(int groupPosition){
 		// Counts are read from activity.visits on each call, so the adapter follows whatever that
 		// list holds when it is notified.
-		return ((List) activity.visits.get(groupPosition)).size();
+		return activity.visits.get(groupPosition).size();
 	}
 	@Override
 	public Object getGroup(int groupPosition){

@@ -2,10 +2,6 @@ package com.garbera.myinsurecrm.view;
 
 import android.widget.AbsListView;
 
-import com.garbera.myinsurecrm.model.VisitLogItem;
-
-import java.util.List;
-
 class CustomerVisitScrollListener implements AbsListView.OnScrollListener {
     CustomerVisitScrollListener(
             CustomerVisitActivity activity) {
@@ -28,18 +24,18 @@ class CustomerVisitScrollListener implements AbsListView.OnScrollListener {
                     // Each group takes one header row plus its children. Groups of 2 and 3 give
                     // counts 3, then 7, so row 4 falls in the second group.
                     count += 1
-                            + ((List<?>) this.activity.visits.get(j))
+                            + this.activity.visits.get(j)
                                     .size();
                     if (count > firstVisibleItem) {
                         // Uses the text before the first space of the group's first visit time, so
                         // every group needs at least one visit. The title is set only when it
                         // changes.
                         if (!this.activity.titleText.getText().toString()
-                                .equals(((VisitLogItem) ((List<?>) this.activity.visits
-                                        .get(j)).get(0)).visitLog.getVisitTime().split(" ")[0])) {
+                                .equals(this.activity.visits
+                                        .get(j).get(0).visitLog.getVisitTime().split(" ")[0])) {
                             this.activity.titleText
-                                    .setText(((VisitLogItem) ((List<?>) this.activity.visits
-                                            .get(j)).get(0)).visitLog.getVisitTime().split(" ")[0]);
+                                    .setText(this.activity.visits
+                                            .get(j).get(0).visitLog.getVisitTime().split(" ")[0]);
                         }
                         return;
                     }

@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.garbera.myinsurecrm.model.VisitLogItem;
-
-import java.util.List;
-
 /**
  * 单击事件
  */
@@ -27,14 +23,14 @@ class VisitChildClickListener implements ExpandableListView.OnChildClickListener
                                 final int groupPosition, final int childPosition, long id) {
         Intent i = new Intent();
         i.setClass(visitFragment.getActivity(), VisitLogActivity.class);
-        i.putExtra("customerName", ((VisitLogItem) ((List) visitFragment.visits.get(groupPosition))
-                                                       .get(childPosition)).title);
-        i.putExtra("customerID", ((VisitLogItem) ((List) visitFragment.visits.get(groupPosition))
-                                                     .get(childPosition)).visitLog.getCustomerId());
+        i.putExtra("customerName", visitFragment.visits.get(groupPosition)
+                                                       .get(childPosition).title);
+        i.putExtra("customerID", visitFragment.visits.get(groupPosition)
+                                                     .get(childPosition).visitLog.getCustomerId());
 
         Bundle b = new Bundle();
-        b.putParcelable("visitLog", ((VisitLogItem) ((List) visitFragment.visits.get(groupPosition))
-                                                        .get(childPosition)).visitLog);
+        b.putParcelable("visitLog", visitFragment.visits.get(groupPosition)
+                                                        .get(childPosition).visitLog);
         i.putExtras(b);
 
         // Started through the activity, so the result with request code 1 goes to the activity's

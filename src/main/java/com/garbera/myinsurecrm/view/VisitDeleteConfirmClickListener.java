@@ -3,9 +3,6 @@ package com.garbera.myinsurecrm.view;
 import android.content.DialogInterface;
 
 import com.garbera.myinsurecrm.dao.VisitLogDao;
-import com.garbera.myinsurecrm.model.VisitLogItem;
-
-import java.util.List;
 
 class VisitDeleteConfirmClickListener implements
         DialogInterface.OnClickListener {
@@ -24,9 +21,9 @@ class VisitDeleteConfirmClickListener implements
         // positions must still match visits.
         visitLogDao
                 .deleteVisitLog(
-                        ((VisitLogItem) ((List<?>) this.deleteListener.activity.visits
-                                .get(this.groupIndex)).get(this.childIndex)).visitLog
-                                .getVisitLogId(), Boolean.valueOf(true));
+                        this.deleteListener.activity.visits
+                                .get(this.groupIndex).get(this.childIndex).visitLog
+                                .getVisitLogId(), true);
         // Reloads every visit for this customer, with a missing id read as 0, instead of removing
         // one entry in place.
         this.deleteListener.activity.visits = visitLogDao

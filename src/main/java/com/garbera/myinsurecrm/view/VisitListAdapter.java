@@ -12,8 +12,6 @@ import com.garbera.myinsurecrm.R;
 import com.garbera.myinsurecrm.model.VisitLog;
 import com.garbera.myinsurecrm.util.CommonUtils;
 
-import java.util.List;
-
 /**
  * Adapter over fragment.visits, a list of groups of visits; each group row shows a date and each
  * child row shows one visit.
@@ -104,7 +102,7 @@ class VisitListAdapter extends a_2 {
         tv = (TextView)view.findViewById(R.id.mainPointView);
         tv.setText(vl.getMainPoint());
 
-        View nextTimeItem = (View)view.findViewById(R.id.nextTimeItem);
+        View nextTimeItem = view.findViewById(R.id.nextTimeItem);
         TextView nextTimeView = (TextView)view.findViewById(R.id.nextTimeView);
         // A null or empty next time hides the row with GONE, so it takes no space.
         if (vl.getNextTime() != null && !vl.getNextTime().isEmpty()) {

@@ -3,10 +3,6 @@ package com.garbera.myinsurecrm.view;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.garbera.myinsurecrm.model.VisitLogItem;
-
-import java.util.List;
-
 /**
  * 动态改变标题popupTitleView的值
  */
@@ -36,15 +32,15 @@ class VisitScrollListener implements AbsListView.OnScrollListener {
             // Each group takes its children plus one header row in the flat positions. Example:
             // groups of 2 and 3 cover 0 to 2 and 3 to 6, so item 4 maps to group 1.
             for (int i = 0; i < visitFragment.visits.size(); i++) {
-                count += ((List) visitFragment.visits.get(i)).size() + 1;
+                count += visitFragment.visits.get(i).size() + 1;
                 if (count > firstVisibleItem) {
                     // Every group needs at least one child. The title is the date part of
                     // visitTime, before the space. Text is set only when it changes.
-                    if (!visitFragment.titleText.getText().toString().equals(((VisitLogItem) ((List) visitFragment.visits.get(i))
-                                                                                   .get(0)).visitLog.getVisitTime()
+                    if (!visitFragment.titleText.getText().toString().equals(visitFragment.visits.get(i)
+                                                                                   .get(0).visitLog.getVisitTime()
                                                                                    .split(" ")[0])) {
-                        visitFragment.titleText.setText(((VisitLogItem) ((List) visitFragment.visits.get(i)).get
-                                (0)).visitLog.getVisitTime().split(" ")[0]);
+                        visitFragment.titleText.setText(visitFragment.visits.get(i).get
+                                (0).visitLog.getVisitTime().split(" ")[0]);
                     }
                     break;
                 }
