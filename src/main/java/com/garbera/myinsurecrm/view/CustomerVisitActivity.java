@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class CustomerVisitActivity extends AppCompatActivity {
 	    View titleBar = getLayoutInflater().inflate(R.layout.action_bar_title, null);
 	    g().a(titleBar);
 	    g().a(false);
-	    g().a(16);
+	    g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
 	    g().b(true);
 	    
 	    TextView titleText = (TextView)findViewById(R.id.actionBar_title);

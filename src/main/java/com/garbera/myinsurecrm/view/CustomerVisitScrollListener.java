@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class CustomerVisitScrollListener implements AbsListView.OnScrollListener {
@@ -12,12 +13,12 @@ class CustomerVisitScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view,
             int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.activity.popupTitleView != null) {
-            // A negative position hides the floating title, since 8 is GONE. Otherwise the title
+            // A negative position hides the floating title. Otherwise the title
             // shows the date of the group at the top.
             if (firstVisibleItem < 0) {
-                this.activity.popupTitleView.setVisibility(8);
+                this.activity.popupTitleView.setVisibility(View.GONE);
             } else {
-                this.activity.popupTitleView.setVisibility(0);
+                this.activity.popupTitleView.setVisibility(View.VISIBLE);
                 // find the group holding the first visible row and show its date
                 int count = 0;
                 for (int j = 0; j < this.activity.visits.size(); j++) {

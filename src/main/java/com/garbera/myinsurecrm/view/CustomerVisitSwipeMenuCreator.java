@@ -31,7 +31,7 @@ class CustomerVisitSwipeMenuCreator implements com.allen.expandablelistview.c {
                         this.activity.hostActivity, 60.0F));
                 // The item has a fixed delete title on a red background.
                 deleteItem.a("删除");
-                deleteItem.b(-1);
+                deleteItem.b(Color.WHITE);
                 deleteItem.a(CommonUtils.dpToPx(
                         this.activity.hostActivity, 5.0F));
                 menu.a(deleteItem);
