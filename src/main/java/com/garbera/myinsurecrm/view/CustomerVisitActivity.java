@@ -78,10 +78,10 @@ public class CustomerVisitActivity extends AppCompatActivity {
 	    g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
 	    g().b(true);
 	    
-	    TextView titleText = (TextView)findViewById(R.id.actionBar_title);
-	    String str = getIntent().getStringExtra("customerName");
-	    str += "的拜访记录";
-	    titleText.setText(str);
+	    TextView actionBarTitle = (TextView)findViewById(R.id.actionBar_title);
+	    String title = getIntent().getStringExtra("customerName");
+	    title += "的拜访记录";
+	    actionBarTitle.setText(title);
 	    
 	    ImageButton closeButton = (ImageButton)findViewById(R.id.actionBar_leftButton);
 	    closeButton.setVisibility(View.VISIBLE);

@@ -115,8 +115,8 @@ class CustomerVisitListAdapter extends com.allen.expandablelistview.a_2{
 
         // The title is the date part of the group's first visit, so every group needs at least one
         // child.
-        String timi = activity.visits.get(groupPosition).get(0).visitLog.getVisitTime().split(" ")[0];
-        ((TextView)convertView.findViewById(R.id.groupTitle)).setText(timi);
+        String date = activity.visits.get(groupPosition).get(0).visitLog.getVisitTime().split(" ")[0];
+        ((TextView)convertView.findViewById(R.id.groupTitle)).setText(date);
 
         return new com.baoyz.swipemenulistview.b(convertView, reused);
 	}

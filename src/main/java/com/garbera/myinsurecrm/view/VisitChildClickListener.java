@@ -21,21 +21,21 @@ class VisitChildClickListener implements ExpandableListView.OnChildClickListener
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
                                 final int groupPosition, final int childPosition, long id) {
-        Intent i = new Intent();
-        i.setClass(visitFragment.getActivity(), VisitLogActivity.class);
-        i.putExtra("customerName", visitFragment.visits.get(groupPosition)
+        Intent intent = new Intent();
+        intent.setClass(visitFragment.getActivity(), VisitLogActivity.class);
+        intent.putExtra("customerName", visitFragment.visits.get(groupPosition)
                                                        .get(childPosition).title);
-        i.putExtra("customerID", visitFragment.visits.get(groupPosition)
+        intent.putExtra("customerID", visitFragment.visits.get(groupPosition)
                                                      .get(childPosition).visitLog.getCustomerId());
 
-        Bundle b = new Bundle();
-        b.putParcelable("visitLog", visitFragment.visits.get(groupPosition)
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("visitLog", visitFragment.visits.get(groupPosition)
                                                         .get(childPosition).visitLog);
-        i.putExtras(b);
+        intent.putExtras(bundle);
 
         // Started through the activity, so the result with request code 1 goes to the activity's
         // onActivityResult.
-        visitFragment.getActivity().startActivityForResult(i, 1);
+        visitFragment.getActivity().startActivityForResult(intent, 1);
 
         // Returning false reports the click as not handled.
         return false;

@@ -9,8 +9,8 @@ class VisitClickListener implements View.OnClickListener {
 
     final CustomerDetailsActivity activity;
 
-    VisitClickListener(CustomerDetailsActivity a) {
-        activity = a;
+    VisitClickListener(CustomerDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

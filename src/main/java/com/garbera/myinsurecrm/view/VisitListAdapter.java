@@ -45,7 +45,7 @@ class VisitListAdapter extends a_2 {
     }
 
     @Override
-    public int getChildType(int oPostion, int posInGroup) {
+    public int getChildType(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -202,7 +202,7 @@ class VisitListAdapter extends a_2 {
     }
 
     @Override
-    public boolean a(int i) {
+    public boolean a(int groupPosition) {
         return false;
     }
 

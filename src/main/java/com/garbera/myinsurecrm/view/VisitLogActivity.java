@@ -52,12 +52,12 @@ public class VisitLogActivity extends AppCompatActivity {
             isNew = true;
         }
 
-        View v = getLayoutInflater().inflate(R.layout.action_bar_title,null);
-        g().a(v);
+        View titleBar = getLayoutInflater().inflate(R.layout.action_bar_title,null);
+        g().a(titleBar);
         g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
         g().b(true);
-        TextView t = (TextView)findViewById(R.id.actionBar_title);
-        t.setText("拜访记录");
+        TextView titleView = (TextView)findViewById(R.id.actionBar_title);
+        titleView.setText("拜访记录");
 
         ImageButton backButton = (ImageButton)findViewById(R.id.actionBar_leftButton);
         backButton.setVisibility(View.VISIBLE);

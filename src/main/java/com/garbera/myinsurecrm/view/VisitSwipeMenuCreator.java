@@ -30,22 +30,22 @@ class VisitSwipeMenuCreator implements com.allen.expandablelistview.c {
         // Create different menus depending on the view type
         switch (menu.c()) {
             case 0:
-                createMenu1(menu);
+                createDeleteMenu(menu);
                 break;
             default:
                 break;
         }
     }
 
-    private void createMenu1(c menu) {
-        g item1 = new g(
+    private void createDeleteMenu(c menu) {
+        g deleteItem = new g(
                 visitFragment.getActivity());
-        item1.a(new ColorDrawable(Color.RED));
+        deleteItem.a(new ColorDrawable(Color.RED));
         // Sizes are given in dp and converted to pixels so they scale with screen density.
-        item1.c(CommonUtils.dpToPx(visitFragment.getActivity(), 60.0F));
-        item1.a("删除");
-        item1.b(Color.WHITE);
-        item1.a(CommonUtils.dpToPx(visitFragment.getActivity(), 5.0F));
-        menu.a(item1);
+        deleteItem.c(CommonUtils.dpToPx(visitFragment.getActivity(), 60.0F));
+        deleteItem.a("删除");
+        deleteItem.b(Color.WHITE);
+        deleteItem.a(CommonUtils.dpToPx(visitFragment.getActivity(), 5.0F));
+        menu.a(deleteItem);
     }
 }
