@@ -38,8 +38,8 @@ class LoginResponseHandler extends Handler {
                     int uid = json.getInt("uid");
                     int tid = json.getInt("tid");
 
-                    runnable.activity.customer.setUid(uid);
-                    runnable.activity.customer.setTid(tid);
+                    runnable.activity.user.setUid(uid);
+                    runnable.activity.user.setTid(tid);
 
                     SharedPreferences sharedPrefs = runnable.activity.getSharedPreferences("loginInfo", 0);
                     SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -47,8 +47,8 @@ class LoginResponseHandler extends Handler {
                     editor.putLong("loginedTime", System.currentTimeMillis());
                     editor.commit();
 
-                    AppGlobals.model = runnable.activity.customer;
-                    new UserDao().saveUserWithSync(runnable.activity.customer, false, false);
+                    AppGlobals.model = runnable.activity.user;
+                    new UserDao().saveUserWithSync(runnable.activity.user, false, false);
                     runnable.activity.progressDialog.dismiss();
 
                     Intent intent = new Intent(runnable.activity.context, MainActivity.class);

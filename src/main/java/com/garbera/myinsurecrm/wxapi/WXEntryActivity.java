@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	String accessToken = null;
 
 	JSONObject loginData = null;
-	User customer = null;
+	User user = null;
 	ProgressDialog progressDialog = null;
 
 	IWXAPI api;
@@ -77,11 +77,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			String city = result_json.getString("city");
 			String headurl = result_json.getString("headimgurl");
 
-			customer = new User();
-			customer.setAccount(openId);
-			customer.setNick(nickname);
-			customer.setSex(sex);
-			customer.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+			user = new User();
+			user.setAccount(openId);
+			user.setNick(nickname);
+			user.setSex(sex);
+			user.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
 			loginData = new JSONObject();
 

@@ -23,9 +23,9 @@ class WeChatLoginListener implements View.OnClickListener {
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.setCanceledOnTouchOutside(false);
 
-        if (activity.customer != null && activity.accessToken != null) {
+        if (activity.user != null && activity.accessToken != null) {
             activity.progressDialog.show();
-            if (!activity.customer.getAccount().isEmpty() && activity.loginData != null) {
+            if (!activity.user.getAccount().isEmpty() && activity.loginData != null) {
                 activity.loginToServer(activity.loginData);
             } else {
                 activity.requestAccessToken(activity.accessToken);

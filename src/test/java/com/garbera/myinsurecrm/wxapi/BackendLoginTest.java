@@ -33,11 +33,11 @@ public class BackendLoginTest extends AppTestCase {
         WXEntryActivity entry = follow(Robolectric.buildActivity(LoginActivity.class).setup().get(), WXEntryActivity.class);
         entry.progressDialog = new ProgressDialog(entry); // as onResp shows it
         entry.progressDialog.show();
-        entry.customer = new User();
-        entry.customer.setAccount(openid);
-        entry.customer.setNick("小王");
-        entry.customer.setSex(2);
-        entry.customer.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        entry.user = new User();
+        entry.user.setAccount(openid);
+        entry.user.setNick("小王");
+        entry.user.setSex(2);
+        entry.user.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         entry.loginToServer(new JSONObject().put("type", 3).put("deviceid", CommonUtils.getDeviceId2(entry))
                 .put("terminaltype", 2).put("openid", openid).put("nickname", "小王").put("sex", 2)
                 .put("province", "浙江").put("city", "杭州").put("headurl", "http://wx.example/head.png"));
