@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             JSONObject jo = new JSONObject();
             jo.put("type", 0);
-            jo.put("deviceid", CommonUtils.getDeviceId2(this));
+            jo.put("deviceid", CommonUtils.getDeviceId(this));
             jo.put("terminaltype", 2);
             NetworkTasks.postJsonAsync("login", jo, null);
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			loginData = new JSONObject();
 
 			loginData.put("type", 3);
-			loginData.put("deviceid", CommonUtils.getDeviceId2(context));
+			loginData.put("deviceid", CommonUtils.getDeviceId(context));
 			loginData.put("terminaltype", 2);
 			loginData.put("openid", openId);
 			loginData.put("nickname", nickname);

@@ -38,7 +38,7 @@ public class BackendLoginTest extends AppTestCase {
         entry.user.setNick("小王");
         entry.user.setSex(2);
         entry.user.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        entry.loginToServer(new JSONObject().put("type", 3).put("deviceid", CommonUtils.getDeviceId2(entry))
+        entry.loginToServer(new JSONObject().put("type", 3).put("deviceid", CommonUtils.getDeviceId(entry))
                 .put("terminaltype", 2).put("openid", openid).put("nickname", "小王").put("sex", 2)
                 .put("province", "浙江").put("city", "杭州").put("headurl", "http://wx.example/head.png"));
         return entry;
