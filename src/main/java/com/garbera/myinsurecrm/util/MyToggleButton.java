@@ -25,13 +25,13 @@ public class MyToggleButton extends ImageButton
 	public MyToggleButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		this.setOnClickListener(new ToggleClickListener2(this));
+		this.setOnClickListener(new ToggleClickListener(this));
 	}
 
 	public MyToggleButton(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		this.setOnClickListener(new ToggleClickListener3(this));
+		this.setOnClickListener(new ToggleClickListener(this));
 	}
 	
 	public boolean isChecked()
