@@ -45,9 +45,9 @@ public class HashList implements Parcelable
         return items.get(position);
     }
     
-    public Object getItem(int groupIndex, int invalid)
+    public Object getItem(int groupIndex, int childIndex)
     {
-        return getGroup(groupIndex).get(invalid);
+        return getGroup(groupIndex).get(childIndex);
     }
 
     public Object keyOf(Object o)
@@ -73,9 +73,9 @@ public class HashList implements Parcelable
      * Removes one element. When its group becomes empty, the key leaves both groups and items, and
      * every later group index moves down by one.
      */
-    public boolean removeItem(int groupIndex, int invalid)
+    public boolean removeItem(int groupIndex, int childIndex)
     {
-    	((List)groups.get(get2(groupIndex))).remove(invalid);
+    	((List)groups.get(get2(groupIndex))).remove(childIndex);
     	
     	if (((List)groups.get(get2(groupIndex))).size() == 0)
     	{
@@ -95,11 +95,11 @@ public class HashList implements Parcelable
         Object key = keyOf(o);
     	if (!groups.containsKey(key))
         {
-            List list2 = new ArrayList();
-            list2.add(o);
+            List group = new ArrayList();
+            group.add(o);
             
             items.add(key);
-            groups.put(key, list2);
+            groups.put(key, group);
         }
         else
         {
