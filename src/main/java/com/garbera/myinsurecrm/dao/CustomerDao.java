@@ -211,11 +211,11 @@ public class CustomerDao {
 		List customerList = findAll();
 		for (Iterator iterator = customerList.iterator(); iterator.hasNext();) {
 			Customer customer = (Customer) iterator.next();
-			index.getIndex().add2(customer);
+			index.getIndex().add(customer);
 		}
 		index.getIndex().sort(comparator);
 
-		int sizeOfIndex = index.getIndex().size2();
+		int sizeOfIndex = index.getIndex().groupCount();
 		for (int i = 0; i < sizeOfIndex; i++)
 			Collections.sort(index.getIndex().getGroup(i), nameComparator);
 

@@ -32,7 +32,7 @@ public class HashList implements Parcelable
     /**
      * Counts groups, not elements.
      */
-    public int size2()
+    public int groupCount()
     {
         return items.size();
     }
@@ -40,7 +40,7 @@ public class HashList implements Parcelable
     /**
      * Returns the key at that position, not an element.
      */
-    public Object get2(int position)
+    public Object keyAt(int position)
     {
         return items.get(position);
     }
@@ -66,7 +66,7 @@ public class HashList implements Parcelable
     
     public List getGroup(int groupIndex)
     {
-        return (List)groups.get(get2(groupIndex));
+        return (List)groups.get(keyAt(groupIndex));
     }
     
     /**
@@ -75,12 +75,12 @@ public class HashList implements Parcelable
      */
     public boolean removeItem(int groupIndex, int childIndex)
     {
-    	((List)groups.get(get2(groupIndex))).remove(childIndex);
+    	((List)groups.get(keyAt(groupIndex))).remove(childIndex);
     	
-    	if (((List)groups.get(get2(groupIndex))).size() == 0)
+    	if (((List)groups.get(keyAt(groupIndex))).size() == 0)
     	{
-    		// Must run before items.remove, or get2 would return the next key.
-    		groups.remove(get2(groupIndex));
+    		// Must run before items.remove, or keyAt would return the next key.
+    		groups.remove(keyAt(groupIndex));
     		items.remove(groupIndex);
     	}
     	return true;
@@ -90,7 +90,7 @@ public class HashList implements Parcelable
     /**
      * A first-seen key is appended to items, so group order is arrival order until sort is called.
      */
-    public boolean add2(Object o)
+    public boolean add(Object o)
     {
         Object key = keyOf(o);
     	if (!groups.containsKey(key))

@@ -50,10 +50,10 @@ public class ContactsActivity extends AppCompatActivity {
 		ContactIndexer indexer = new ContactIndexer();
 		List<Customer> contacts = loadPhoneContacts();	
 		for(Customer contact : contacts){
-			indexer.getIndex().add2(contact);		
+			indexer.getIndex().add(contact);		
 		}		
 		indexer.getIndex().sort(pinyinComparator);
-		for(int i=0;i<indexer.getIndex().size2();i++){
+		for(int i=0;i<indexer.getIndex().groupCount();i++){
 			Collections.sort(indexer.getIndex().getGroup(i), customerComparator);
 		}
 		
@@ -75,7 +75,7 @@ public class ContactsActivity extends AppCompatActivity {
             boolean exist = false;
             // existingCustomers must already be set, which onCreate does before calling
             // buildCustomerGroups; if it is still null this loop throws.
-            for(int i=0;i<existingCustomers.size2();i++){
+            for(int i=0;i<existingCustomers.groupCount();i++){
             	for(int j=0;j<existingCustomers.getGroup(i).size();j++){
             		Customer customer = (Customer)existingCustomers.getItem(i, j);
             		// Linear scan of every existing customer for each phone contact, so the cost

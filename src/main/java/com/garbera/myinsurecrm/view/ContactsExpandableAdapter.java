@@ -94,7 +94,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return activity.customerGroups.size2();
+        return activity.customerGroups.groupCount();
     }
 
     @Override
@@ -109,7 +109,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.customerlist_item_grouptitle, null);
         }
 
-        ((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) activity.customerGroups.get2(groupItemPosition));
+        ((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) activity.customerGroups.keyAt(groupItemPosition));
 
         return convertView;
     }

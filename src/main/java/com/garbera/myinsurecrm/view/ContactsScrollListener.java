@@ -25,7 +25,7 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= 1) {
                 activity.popupTitleView.setVisibility(View.VISIBLE);
                 // find the group whose rows cover the first visible item
-                for (int i = 0, j = 1; i < activity.customerGroups.size2(); i++) {
+                for (int i = 0, j = 1; i < activity.customerGroups.groupCount(); i++) {
                     // Each group takes its title row plus one row per child, and the count starts
                     // at 1. With groups of 3 and 2 children, j goes to 5 and then 8, so position 4
                     // belongs to group 0 and position 5 to group 1. The count assumes every group
@@ -34,8 +34,8 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
                     if (j > firstVisibleItem) {
                         // The title is set only when it changes, which avoids setting it again on
                         // every scroll callback.
-                        if (!activity.titleTextView.getText().toString().equals(activity.customerGroups.get2(i)))
-                            activity.titleTextView.setText((CharSequence) activity.customerGroups.get2(i));
+                        if (!activity.titleTextView.getText().toString().equals(activity.customerGroups.keyAt(i)))
+                            activity.titleTextView.setText((CharSequence) activity.customerGroups.keyAt(i));
                         break;
                     }
                 }

@@ -108,7 +108,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 			reused = true;
 		}
 
-		((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) fragment.customers.get2(groupPosition));
+		((TextView) convertView.findViewById(R.id.groupTitle)).setText((CharSequence) fragment.customers.keyAt(groupPosition));
 		return new com.baoyz.swipemenulistview.b(convertView, reused);
 	}
 	//</editor-fold>
@@ -158,7 +158,7 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 
 	@Override
 	public int getGroupCount() {
-		return fragment.customers.size2();
+		return fragment.customers.groupCount();
 	}
 
 	@Override

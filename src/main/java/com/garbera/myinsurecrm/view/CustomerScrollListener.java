@@ -37,12 +37,12 @@ class CustomerScrollListener implements AbsListView.OnScrollListener {
 			// its children. With groups of 3 and 2, the groups end at 5 and 8, so firstVisibleItem
 			// 6 falls in the second group.
 			int posi = 1;
-			for (; gi < fragment.customers.size2(); gi++) {
+			for (; gi < fragment.customers.groupCount(); gi++) {
 				posi += fragment.customers.getGroup(gi).size() + 1;
 				if (posi > firstVisibleItem) {
 					// The title is set only when the group changes, not on every scroll frame.
-					if (!fragment.titleText.getText().toString().equals(fragment.customers.get2(gi))) {
-						fragment.titleText.setText((CharSequence) fragment.customers.get2(gi));
+					if (!fragment.titleText.getText().toString().equals(fragment.customers.keyAt(gi))) {
+						fragment.titleText.setText((CharSequence) fragment.customers.keyAt(gi));
 					}
 					return;
 				}
