@@ -2,6 +2,7 @@ package com.garbera.myinsurecrm;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -36,8 +37,8 @@ public class PushService extends Service {
      */
     final void acquireWakeLock() {
         if (wakeLock == null) {
-            PowerManager powerManager = (PowerManager)getSystemService("power");
-            wakeLock = powerManager.newWakeLock(0x30000006, "PostLocationService");
+            PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_DIM_WAKE_LOCK, "PostLocationService");
             if (wakeLock != null)
                 wakeLock.acquire();
         }

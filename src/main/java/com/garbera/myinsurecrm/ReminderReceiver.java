@@ -64,8 +64,8 @@ class ReminderReceiver extends BroadcastReceiver {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             // Clearing seconds and milliseconds means stored times, which are minute-precise, are
             // compared against the start of the current minute.
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             // MMdd is later read as a number, so 0305 becomes 305. Two days in the same month then
             // differ by their day count.
@@ -73,10 +73,10 @@ class ReminderReceiver extends BroadcastReceiver {
             todos = new ToDoDao().getUpcoming(dateTimeFormat.format(nowDate), AppGlobals.model.getToDoHintHours());
             visitLogs = new VisitLogDao().listVisitLogsByNextTime(dateTimeFormat.format(nowDate), AppGlobals.model.getVisitHintDays());
             // birthday reminders are only looked up between 9:00 and 21:59
-            if (calendar.get(11) >= 9 && calendar.get(11) <= 21)
+            if (calendar.get(Calendar.HOUR_OF_DAY) >= 9 && calendar.get(Calendar.HOUR_OF_DAY) <= 21)
                 customers = new CustomerDao().
                         findByBornMonthDayRange(Integer.parseInt(sdf.format(nowDate)), AppGlobals.model.getBirthdayHintDays());
-            NotificationManager notificationManager = (NotificationManager) service.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             bl builder;
             boolean bNotified;
             int j;
@@ -115,7 +115,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     }
                     s = s + "待办事件:" + ((ToDo) todos.get(i)).getContent();
                     builder = new bl(service.getApplicationContext());
-                    builder.b(-1);
+                    builder.b(Notification.DEFAULT_ALL);
                     builder.b(s);
                     builder.c("提醒");
                     builder.a("提醒");
@@ -158,7 +158,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     String s = ((VisitLogItem) visitLogs.get(i)).visitLog.getNextTime();
                     String text = (s + "联络" + ((VisitLogItem) visitLogs.get(i)).title);
                     builder = new bl(service.getApplicationContext());
-                    builder.b(-1);
+                    builder.b(Notification.DEFAULT_ALL);
                     builder.b(text);
                     builder.c("拜访通知");
                     builder.a("拜访通知");
@@ -203,7 +203,7 @@ class ReminderReceiver extends BroadcastReceiver {
                     }
                     s = s + ((Customer) customers.get(i)).getName() + "的生日";
                     builder = new bl(service.getApplicationContext());
-                    builder.b(-1);
+                    builder.b(Notification.DEFAULT_ALL);
                     builder.b(s);
                     builder.c("客户生日提醒");
                     builder.a("客户生日提醒");

@@ -10,8 +10,7 @@ public class CalendarHelper {
 		Calendar calendar = Calendar.getInstance();
 		// month is 1-based here, while Calendar counts months from 0.
 		calendar.set(year, month - 1, 1);
-		// 7 = Calendar.DAY_OF_WEEK
-		firstWeekday = calendar.get(7) - 1;
+		firstWeekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so this returns 0 for Sunday through 6 for
 		// Saturday.
 		return firstWeekday;

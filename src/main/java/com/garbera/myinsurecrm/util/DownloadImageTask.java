@@ -44,7 +44,7 @@ final class DownloadImageTask implements Runnable {
 			InputStream inputStream = conn.getInputStream();
 
 			// A status that neither throws nor equals 200 sends no message at all.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// Data that cannot be decoded yields null: the error reply below is sent before any
 				// file is written.
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);

@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.wxapi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -41,7 +42,7 @@ class LoginResponseHandler extends Handler {
                     runnable.activity.user.setUid(uid);
                     runnable.activity.user.setTid(tid);
 
-                    SharedPreferences sharedPrefs = runnable.activity.getSharedPreferences("loginInfo", 0);
+                    SharedPreferences sharedPrefs = runnable.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPrefs.edit();
                     editor.putInt("loginedUID", uid);
                     editor.putLong("loginedTime", System.currentTimeMillis());
