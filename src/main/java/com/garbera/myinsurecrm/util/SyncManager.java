@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class SyncManager {
 	private static SyncHandler handler = new SyncHandler();
 	public static void syncAll() {
+		uploadUserProfile();
 		uploadCustomers();
-		uploadCustomerRecords();
 		uploadVisitLogs();		
 		uploadToDos();
 		uploadFile(0);
@@ -86,7 +86,7 @@ public class SyncManager {
 		}
 	}
 	
-	private static void uploadCustomers() {
+	private static void uploadUserProfile() {
 		if (AppGlobals.model.getUid() == 0) return;
 		try {			
 			SyncRecordDao srDao = new SyncRecordDao();
@@ -114,7 +114,7 @@ public class SyncManager {
 		}
 	}
 
-	private static void uploadCustomerRecords() {
+	private static void uploadCustomers() {
 		if (AppGlobals.model.getUid() == 0) return;
 		try {			
 			SyncRecordDao srDao = new SyncRecordDao();
@@ -199,16 +199,16 @@ public class SyncManager {
 				downloadFile(0);
 			} else {
 				JSONObject next = message.getJSONObject("next");
-				int tablyType = next.getInt("tabletype");
+				int tableType = next.getInt("tabletype");
 				int startId = next.getInt("startid");
-				if (tablyType == 6) {
+				if (tableType == 6) {
 					if (startId == 0) {
 						CompanyCodeDao companyCodeDao = new CompanyCodeDao();
 						startId = companyCodeDao.getMaxCode();
 					}
 				}				
-				if (tablyType > 0) {
-					requestDownload(tablyType, startId);
+				if (tableType > 0) {
+					requestDownload(tableType, startId);
 				}
 			}
 			if (!message.has("data")) {
