@@ -16,7 +16,6 @@ class RestartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Starting a service that is already running only delivers another onStartCommand.
-        Intent intent1 = new Intent(service, PushService.class);
-        service.startService(intent1);
+        service.startService(new Intent(service, PushService.class));
     }
 }

@@ -27,8 +27,7 @@ final class HashListCreator implements Parcelable.Creator {
 		// if getIndex returns the same object on each call.
 		in.readList(indexer.getIndex().items, ClassLoader.getSystemClassLoader());
 		in.readMap(indexer.getIndex().groups, Customer.class.getClassLoader());
-		HashList temp = indexer.getIndex();
-		return temp;
+		return indexer.getIndex();
 	}
 	
 	public HashList[] newHashListArray(int size) {

@@ -123,11 +123,11 @@ public class PickerPopupWindow extends PopupWindow {
             params.height = screenHeight - titleHeight - statusBarHeight;
         list.setLayoutParams(params);     
         
-        View o = (View)view.findViewById(com.garbera.myinsurecrm.R.id.contentView);
-        params = o.getLayoutParams();
+        View contentView = view.findViewById(com.garbera.myinsurecrm.R.id.contentView);
+        params = contentView.getLayoutParams();
         // The container is sized to exactly the list plus the title.
         params.height = list.getLayoutParams().height + titleHeight;
-        o.setLayoutParams(params);
+        contentView.setLayoutParams(params);
         
         list.setAdapter(adapter);
         list.setOnItemClickListener(new PickerItemClickListener(this));

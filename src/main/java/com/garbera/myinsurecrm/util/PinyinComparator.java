@@ -28,12 +28,12 @@ public class PinyinComparator implements Comparator {
 		         }
 		         if (c1 != c2) {
 		        	 if(Character.isSupplementaryCodePoint(c1) || Character.isSupplementaryCodePoint(c2))
-		        		 return (int)c1 - (int)c2;
+		        		 return c1 - c2;
 		        	 
 		        	 String chr1 = getPinyin(c1);
 		        	 String chr2 = getPinyin(c2);
 		            // A character without a reading is compared by its char code.
-		            if(chr1 == null || chr2 == null)return (int)c1 - (int)c2;
+		            if(chr1 == null || chr2 == null)return c1 - c2;
 		            // Characters with the same reading tie, and the loop moves on to the next
 		            // position.
 		            if (!chr1.equals(chr2)) {

@@ -12,7 +12,7 @@ class SyncHandler extends Handler {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				if (AppGlobals.model.getUid() == 0) return;
-				String strRecord = (String) msg.getData().getString("value");
+				String strRecord = msg.getData().getString("value");
 				JSONObject message = new JSONObject(strRecord);
 				if (message.getJSONObject("ret").getInt("code") == 201) return;
 				String func = message.getString("func");
