@@ -46,21 +46,21 @@ public class HobbiesDialog extends Dialog{
 	 * Walks nested groups depth-first, so checkboxes at any depth count, in layout order. For
 	 * example, checked "Reading" then "Travel" gives "Reading,Travel".
 	 */
-	public void collectCheckedHobbies(ViewGroup radioGroup)    
+	public void collectCheckedHobbies(ViewGroup group)    
 	{    
-	        for(int i = 0; i < radioGroup.getChildCount(); i ++)    
+	        for(int i = 0; i < group.getChildCount(); i ++)    
 	        {    
-	                View view = radioGroup.getChildAt(i);    
+	                View view = group.getChildAt(i);    
 	                if(view instanceof ViewGroup){    
 	                    this.collectCheckedHobbies((ViewGroup)view);    
 	                }else if(view instanceof CheckBox){    
-	                    CheckBox radio = (CheckBox) view;    
-	                    if(radio.isChecked()){    
+	                    CheckBox checkBox = (CheckBox) view;    
+	                    if(checkBox.isChecked()){    
 	                    	// A comma goes only between entries, never before the first.
 	                    	if(selectedHobbies.isEmpty())
-	                    		selectedHobbies = selectedHobbies + radio.getText().toString();
+	                    		selectedHobbies = selectedHobbies + checkBox.getText().toString();
 	                    	else
-	                    		selectedHobbies = selectedHobbies +"," + radio.getText().toString();
+	                    		selectedHobbies = selectedHobbies +"," + checkBox.getText().toString();
 	                    }    
 	                }    
 	        }    
@@ -70,18 +70,18 @@ public class HobbiesDialog extends Dialog{
 	 * Uses the same recursive walk as collectCheckedHobbies. A box is checked if its text equals
 	 * any entry, and boxes are never unchecked here.
 	 */
-	public void checkHobbies(ViewGroup radioGroup, String[] hobbies)    
+	public void checkHobbies(ViewGroup group, String[] hobbies)    
 	{    
-	        for(int i = 0; i < radioGroup.getChildCount(); i ++)    
+	        for(int i = 0; i < group.getChildCount(); i ++)    
 	        {    
-	                View view = radioGroup.getChildAt(i);    
+	                View view = group.getChildAt(i);    
 	                if(view instanceof ViewGroup){    
 	                    this.checkHobbies((ViewGroup)view, hobbies);    
 	                }else if(view instanceof CheckBox){    
-	                    CheckBox radio = (CheckBox) view;
+	                    CheckBox checkBox = (CheckBox) view;
 	                    for(int j = 0; j <hobbies.length; j++ ){
-		                    if(radio.getText().toString().equals(hobbies[j])==true){    
-		                        radio.setChecked(true);
+		                    if(checkBox.getText().toString().equals(hobbies[j])){    
+		                        checkBox.setChecked(true);
 		                    }    
 	                    }
 	                }    
