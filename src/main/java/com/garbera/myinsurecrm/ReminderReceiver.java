@@ -29,9 +29,9 @@ class ReminderReceiver extends BroadcastReceiver {
 
     final PushService service;
 
-    ReminderReceiver(PushService pushservice) {
+    ReminderReceiver(PushService pushService) {
         super();
-        service = pushservice;
+        service = pushService;
     }
 
     @Override
@@ -69,13 +69,13 @@ class ReminderReceiver extends BroadcastReceiver {
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             // MMdd is later read as a number, so 0305 becomes 305. Two days in the same month then
             // differ by their day count.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMdd", Locale.CHINA);
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMdd", Locale.CHINA);
             todos = new ToDoDao().getUpcoming(dateTimeFormat.format(nowDate), AppGlobals.model.getToDoHintHours());
             visitLogs = new VisitLogDao().listVisitLogsByNextTime(dateTimeFormat.format(nowDate), AppGlobals.model.getVisitHintDays());
             // birthday reminders are only looked up between 9:00 and 21:59
             if (calendar.get(Calendar.HOUR_OF_DAY) >= 9 && calendar.get(Calendar.HOUR_OF_DAY) <= 21)
                 customers = new CustomerDao().
-                        findByBornMonthDayRange(Integer.parseInt(sdf.format(nowDate)), AppGlobals.model.getBirthdayHintDays());
+                        findByBornMonthDayRange(Integer.parseInt(monthDayFormat.format(nowDate)), AppGlobals.model.getBirthdayHintDays());
             NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             bl builder;
             boolean bNotified;
@@ -101,7 +101,7 @@ class ReminderReceiver extends BroadcastReceiver {
                         j += 1;
                     }
                 }
-                if (bNotified != true) {
+                if (!bNotified) {
                     service.acquireWakeLock();
                     String s = "";
                     try {
@@ -192,11 +192,11 @@ class ReminderReceiver extends BroadcastReceiver {
                     // The offset comes from the MMdd numbers: born 307 minus today 305 gives 2.
                     // Offsets of 0, 1 and 2 choose today, tomorrow and the day after; a later
                     // birthday is named by its own date.
-                    if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 0) {
+                    if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(monthDayFormat.format(nowDate)) == 0) {
                         s += "今天是";
-                    } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 1) {
+                    } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(monthDayFormat.format(nowDate)) == 1) {
                         s += "明天是";
-                    } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(sdf.format(nowDate)) == 2) {
+                    } else if (((Customer) customers.get(i)).getBornMonthDay() - Integer.parseInt(monthDayFormat.format(nowDate)) == 2) {
                         s += "后天是";
                     } else {
                         s += birthFormat.format(CommonUtils.parseDate(String.format("2000%04d", ((Customer) customers.get(i)).getBornMonthDay()), "yyyyMMdd")) + "是";

@@ -8,9 +8,9 @@ class RestartReceiver extends BroadcastReceiver {
 
     final PushService service;
 
-    RestartReceiver(PushService pushservice) {
+    RestartReceiver(PushService pushService) {
         super();
-        service = pushservice;
+        service = pushService;
     }
 
     @Override
