@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
 
-    private UserDao session = null;
+    private UserDao userDao = null;
 
     /**
      * Turns an implicit service intent into an explicit one, since the platform rejects implicit
@@ -56,11 +56,11 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void sendLoginRequest() {
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("type", 0);
-            jo.put("deviceid", CommonUtils.getDeviceId(this));
-            jo.put("terminaltype", 2);
-            NetworkTasks.postJsonAsync("login", jo, null);
+            JSONObject request = new JSONObject();
+            request.put("type", 0);
+            request.put("deviceid", CommonUtils.getDeviceId(this));
+            request.put("terminaltype", 2);
+            NetworkTasks.postJsonAsync("login", request, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,9 +116,9 @@ public class LoginActivity extends AppCompatActivity {
             // Reached either with a saved uid no more than 604,800,000 ms old or with a uid
             // already in AppGlobals.model, because && binds before ||. In the second case uid can
             // be 0.
-            session = new UserDao(uid);
+            userDao = new UserDao(uid);
             // The global model is replaced before the login request and the sync thread use it.
-            AppGlobals.model = session.getCurrentUser();
+            AppGlobals.model = userDao.getCurrentUser();
             sendLoginRequest();
             SyncManager.startSyncThread();
             startActivityForResult(new Intent(this, MainActivity.class), 0);

@@ -70,12 +70,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			reader.close();
 			connection.disconnect();
 
-			JSONObject result_json = new JSONObject(result);
-			String nickname = result_json.getString("nickname");
-			int sex = result_json.getInt("sex");
-			String province = result_json.getString("province");
-			String city = result_json.getString("city");
-			String headurl = result_json.getString("headimgurl");
+			JSONObject userInfo = new JSONObject(result);
+			String nickname = userInfo.getString("nickname");
+			int sex = userInfo.getInt("sex");
+			String province = userInfo.getString("province");
+			String city = userInfo.getString("city");
+			String headurl = userInfo.getString("headimgurl");
 
 			user = new User();
 			user.setAccount(openId);
