@@ -111,18 +111,18 @@ public class CommonUtils {
 	 * @return Date类型
 	 */
 	public static Date parseDate(String date, String format) {
-		Date sDate = null;
+		Date result = null;
 		try {
 			if (date != null
 					&& !date.equals("") 
 					&& !date.equals("null")) {
-				SimpleDateFormat formater = new SimpleDateFormat(format);
-				sDate = formater.parse(date);				
+				SimpleDateFormat formatter = new SimpleDateFormat(format);
+				result = formatter.parse(date);				
 			}
 		} catch (ParseException ex) {
 			ex.printStackTrace();
 		}
-		return sDate;
+		return result;
 	}
 	
 	public static void printSampleDate() {
