@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PushService extends Service {
 
-    private BroadcastReceiver receiver = null;
+    private BroadcastReceiver restartReceiver = null;
     private BroadcastReceiver tickReceiver = null;
     private IntentFilter filter = null;
     boolean running = false;
@@ -64,12 +64,12 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
-        // Sent before this instance's receiver is unregistered, so that a RestartReceiver can
+        // Sent before this instance's restartReceiver is unregistered, so that a RestartReceiver can
         // start the service again.
         Intent intent = new Intent();
         intent.setAction("restartListener");
         this.sendBroadcast(intent);
-        this.unregisterReceiver(receiver);
+        this.unregisterReceiver(restartReceiver);
         this.unregisterReceiver(tickReceiver);
         releaseWakeLock();
         super.onDestroy();
@@ -79,13 +79,13 @@ public class PushService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every resume of the login screen starts the service again: the receivers are
         // registered once per instance.
-        if (receiver != null) {
+        if (restartReceiver != null) {
             return START_STICKY;
         }
-        receiver = new RestartReceiver(this);
+        restartReceiver = new RestartReceiver(this);
         filter = new IntentFilter();
         filter.addAction("restartListener");
-        this.registerReceiver(receiver, filter);
+        this.registerReceiver(restartReceiver, filter);
 
 
         // TIME_TICK reaches only receivers registered in code, which is why it is registered here
