@@ -21,7 +21,6 @@ final class SyncLoop implements Runnable {
 					lastDownloadTime = new Date();
 					isFirstCheck = false;
 					SyncManager.requestDownload(0, 0);
-					isFirstCheck = false;
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
