@@ -29,40 +29,40 @@ final class UploadFileTask implements Runnable {
 	@Override
 	public void run() {
 		String result = "";
-		HttpURLConnection c = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL("http://api.examplesoft.example/upload.html?uid="
 					+ AppGlobals.model.getUid() 
 					+ "&rsid="+ notice.getId());
 
 			// HttpURLConnection：此类用于通过 HTTP 协议访问 Web 服务器上的资源。
-			c = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// 输入流
-			c.setDoInput(true);
+			conn.setDoInput(true);
 
 			// 输出流
-			c.setDoOutput(true);
+			conn.setDoOutput(true);
 
 			// post请求不用缓存
-			c.setUseCaches(false);
+			conn.setUseCaches(false);
 
 			// 设置HTTP请求的方法POST
-			c.setRequestMethod("POST");
+			conn.setRequestMethod("POST");
 
 			// 在HTTP请求中，要指定编码格式
-			c.setRequestProperty("Connection", "Keep-Alive");
-			c.setRequestProperty("Charset", "UTF-8");
+			conn.setRequestProperty("Connection", "Keep-Alive");
+			conn.setRequestProperty("Charset", "UTF-8");
 			
 			//定义数据分隔线 
 			String BOUNDARY = "*****";
 			// Every delimiter written below must use this same boundary. Each part opens with "--"
 			// + BOUNDARY, and the closing line adds a trailing "--".
-			c.setRequestProperty("Content-Type", "multipart/form-data;" +
+			conn.setRequestProperty("Content-Type", "multipart/form-data;" +
 					"boundary=" + BOUNDARY);
 
 			// 标识开始读写
 			DataOutputStream dos = new DataOutputStream(
-					c.getOutputStream());
+					conn.getOutputStream());
 			// 发送数据
 			dos.writeBytes("--" + BOUNDARY + "\r\n");
 			// 发送文件头
@@ -91,14 +91,14 @@ final class UploadFileTask implements Runnable {
 			
 			// Reading the response waits for the server's reply to the whole body.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					c.getInputStream(), "UTF-8"));
+					conn.getInputStream(), "UTF-8"));
 			String lines;
 			while ((lines = reader.readLine()) != null) {
 				result += lines;
 			}
 
 			reader.close();
-			c.disconnect();
+			conn.disconnect();
 			
 			// handler is used without a null check, so it must be non-null.
 			Message message = handler.obtainMessage(1);
@@ -118,8 +118,8 @@ final class UploadFileTask implements Runnable {
 			message.setData(data);
 			handler.sendMessage(message);
 		} finally {
-			if (c != null) {
-				c.disconnect();
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
