@@ -103,7 +103,7 @@ public class FragmentMe extends Fragment {
     	monthIndex = calendar.get(Calendar.MONTH);
 
     	View datepicker = rootView.findViewById(R.id.datepicker);
-    	datepicker.setOnClickListener(new BirthdayPickClickListener(this));
+    	datepicker.setOnClickListener(new StatisticsMonthClickListener(this));
 		
     	View previousMonthButton = rootView.findViewById(R.id.lastMonthButton);
     	previousMonthButton.setOnClickListener(new PreviousMonthClickListener(this));

@@ -7,10 +7,10 @@ import android.widget.DatePicker;
  * 查询月份选择监听类.
  *
  */
-class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
+class StatisticsMonthSetListener implements DatePickerDialog.OnDateSetListener {
 
     //<editor-fold desc="Definition ..." defaultstate="collapsed">
-    BirthdaySetListener(BirthdayPickClickListener b) {
+    StatisticsMonthSetListener(StatisticsMonthClickListener b) {
         super();
         parent = b;
     }
@@ -29,6 +29,6 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         parent.fragment.upDateStatistics();
     }
 
-    final BirthdayPickClickListener parent;
+    final StatisticsMonthClickListener parent;
     //</editor-fold>
 }

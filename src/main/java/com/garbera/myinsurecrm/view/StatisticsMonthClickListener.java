@@ -9,7 +9,7 @@ import com.garbera.myinsurecrm.R;
  * 我的页面查询月份选择点击监听器
  *
  */
-class BirthdayPickClickListener implements View.OnClickListener {
+class StatisticsMonthClickListener implements View.OnClickListener {
 
 	//<editor-fold desc="Declaration ..."  defaultstate="collapsed" >
 	final FragmentMe fragment;
@@ -17,7 +17,7 @@ class BirthdayPickClickListener implements View.OnClickListener {
 	//</editor-fold>
 
 	//<editor-fold desc="Definition ..."  defaultstate="collapsed" >
-	BirthdayPickClickListener(FragmentMe fragment) {
+	StatisticsMonthClickListener(FragmentMe fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -29,7 +29,7 @@ class BirthdayPickClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The picker opens on the stored year and 0-based monthIndex, as DatePickerDialog expects.
 		// The day is fixed at 1.
-		DatePickerDialog dialog = new DatePickerDialog(fragment.g(), R.style.DateTimePickerDialog, new BirthdaySetListener(this), fragment.year, fragment.monthIndex, 1);
+		DatePickerDialog dialog = new DatePickerDialog(fragment.g(), R.style.DateTimePickerDialog, new StatisticsMonthSetListener(this), fragment.year, fragment.monthIndex, 1);
 		dialog.show();
 	}
 	//</editor-fold>
