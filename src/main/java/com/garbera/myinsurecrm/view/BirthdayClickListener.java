@@ -27,7 +27,7 @@ class BirthdayClickListener implements View.OnClickListener {
         DatePickerDialog dialog = new DatePickerDialog(
                 activity.activity,
                 R.style.DateTimePickerDialog,
-                new BirthdaySetListener2(this),
+                new BirthdaySetListener(this),
                 (d == null)? 1982 : CommonUtils.getYear(d),
                 (d == null)? 4 : (CommonUtils.getMonth(d) - 1),
                 (d == null)? 19 : CommonUtils.getDayOfMonth(d));

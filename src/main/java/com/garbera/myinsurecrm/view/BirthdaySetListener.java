@@ -8,11 +8,11 @@ import com.garbera.myinsurecrm.util.CommonUtils;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-class BirthdaySetListener2 implements DatePickerDialog.OnDateSetListener {
+class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 
     final BirthdayClickListener parent;
 
-    BirthdaySetListener2(BirthdayClickListener p) {
+    BirthdaySetListener(BirthdayClickListener p) {
         parent = p;
     }
 
