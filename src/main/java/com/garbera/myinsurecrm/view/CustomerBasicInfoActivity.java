@@ -106,7 +106,7 @@ public class CustomerBasicInfoActivity extends AppCompatActivity {
 		fromIdView = (TextView)findViewById(R.id.fromID);
 		fromIdView.setText(customer.getFromLabel());
 		View fromItemView = findViewById(R.id.fromIDItem);
-		fromItemView.setOnClickListener(new CustomerSourceClickListener2(this));
+		fromItemView.setOnClickListener(new BasicInfoSourceClickListener(this));
 		
 		fromBriefView = (EditText)findViewById(R.id.fromBrief);
 		fromBriefView.setText(customer.getFromBrief());

@@ -98,7 +98,7 @@ public class NewCustomerActivity extends AppCompatActivity {
 
         fromIdView = (TextView)findViewById(R.id.fromIDView);
         fromIdView.setText(customer.getFromLabel());
-        findViewById(R.id.fromIDItem).setOnClickListener(new CustomerSourceClickListener(this));
+        findViewById(R.id.fromIDItem).setOnClickListener(new NewCustomerSourceClickListener(this));
 
         fromBriefView = (EditText)findViewById(R.id.fromBriefView);
         contentView = (EditText)findViewById(R.id.contentView);

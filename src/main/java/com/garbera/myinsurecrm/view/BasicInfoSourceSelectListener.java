@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.util.OnItemClickListener;
 
-class CustomerSourceSelectListener2 implements OnItemClickListener {
+class BasicInfoSourceSelectListener implements OnItemClickListener {
 
-    final CustomerSourceClickListener2 parent;
+    final BasicInfoSourceClickListener parent;
 
-    CustomerSourceSelectListener2(CustomerSourceClickListener2 p) {
+    BasicInfoSourceSelectListener(BasicInfoSourceClickListener p) {
         parent = p;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.util.OnItemClickListener;
 
-class CustomerSourceSelectListener implements OnItemClickListener {
+class NewCustomerSourceSelectListener implements OnItemClickListener {
 
-    final CustomerSourceClickListener parent;
+    final NewCustomerSourceClickListener parent;
 
-    CustomerSourceSelectListener(CustomerSourceClickListener p) {
+    NewCustomerSourceSelectListener(NewCustomerSourceClickListener p) {
         parent = p;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.garbera.myinsurecrm.model.Customer;
 import com.garbera.myinsurecrm.util.PickerPopupWindow;
 
-class CustomerSourceClickListener2 implements View.OnClickListener {
+class BasicInfoSourceClickListener implements View.OnClickListener {
 
     final CustomerBasicInfoActivity activity;
 
-    CustomerSourceClickListener2(CustomerBasicInfoActivity a) {
+    BasicInfoSourceClickListener(CustomerBasicInfoActivity a) {
         activity = a;
     }
 
@@ -20,6 +20,6 @@ class CustomerSourceClickListener2 implements View.OnClickListener {
         intentData.putString("title", "客户来源");
         intentData.putStringArray("strKey", Customer.FROM_SOURCES);
         intentData.putInt("selectIndex", activity.customer.getFromId() - 1);
-        new PickerPopupWindow(activity.activity,new CustomerSourceSelectListener2(this), intentData);
+        new PickerPopupWindow(activity.activity,new BasicInfoSourceSelectListener(this), intentData);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.garbera.myinsurecrm.model.Customer;
 import com.garbera.myinsurecrm.util.PickerPopupWindow;
 
-class CustomerSourceClickListener implements View.OnClickListener {
+class NewCustomerSourceClickListener implements View.OnClickListener {
 
     final NewCustomerActivity activity;
 
-    CustomerSourceClickListener(NewCustomerActivity act) {
+    NewCustomerSourceClickListener(NewCustomerActivity act) {
         activity = act;
     }
 
@@ -25,7 +25,7 @@ class CustomerSourceClickListener implements View.OnClickListener {
 
         new PickerPopupWindow(
                 activity.activity,
-                new CustomerSourceSelectListener(this),
+                new NewCustomerSourceSelectListener(this),
                 bn);
     }
 
