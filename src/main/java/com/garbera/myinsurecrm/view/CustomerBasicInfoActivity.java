@@ -81,7 +81,7 @@ public class CustomerBasicInfoActivity extends AppCompatActivity {
 		customerTypeView = (TextView)findViewById(R.id.type);
 		customerTypeView.setText(customer.getCustomerTypeLabel());
 		View typeItemView = findViewById(R.id.customerTypeItem);
-		typeItemView.setOnClickListener(new CustomerTypeClickListener2(this));
+		typeItemView.setOnClickListener(new BasicInfoTypeClickListener(this));
 		
 		birthdayView = (TextView)findViewById(R.id.birthday);
 		// The birthday string is converted between the dashed pattern and the 年月日 pattern before

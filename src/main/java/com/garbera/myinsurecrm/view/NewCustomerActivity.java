@@ -77,7 +77,7 @@ public class NewCustomerActivity extends AppCompatActivity {
 
         customerTypeView = (TextView)findViewById(R.id.customerTypeView);
         customerTypeView.setText(customer.getCustomerTypeLabel());
-        findViewById(R.id.customerTypeItem).setOnClickListener(new CustomerTypeClickListener(this));
+        findViewById(R.id.customerTypeItem).setOnClickListener(new NewCustomerTypeClickListener(this));
 
         birthdayView = (TextView)findViewById(R.id.birthdayView);
         // Birth fields start at today. birthMonth comes from Calendar.MONTH, which is 0-based:

@@ -10,9 +10,9 @@ import com.garbera.myinsurecrm.util.PickerPopupWindow;
  * Opens the customer type picker. The stored type counts from 1, and the picker index counts from
  * 0.
  */
-class CustomerTypeClickListener2 implements View.OnClickListener {
+class BasicInfoTypeClickListener implements View.OnClickListener {
 	final CustomerBasicInfoActivity activity;
-	CustomerTypeClickListener2(CustomerBasicInfoActivity activity) {
+	BasicInfoTypeClickListener(CustomerBasicInfoActivity activity) {
 		this.activity = activity;
 	}
 	@Override
@@ -22,7 +22,7 @@ class CustomerTypeClickListener2 implements View.OnClickListener {
 		bundle.putStringArray("strKey", Customer.CUSTOMER_TYPES);
 		// A stored type of 0 would give index -1.
 		bundle.putInt("selectIndex", activity.customer.getCustomerType() - 1);
-		new PickerPopupWindow(activity.activity, new CustomerTypeSelectCallback(this), bundle);
+		new PickerPopupWindow(activity.activity, new BasicInfoTypeSelectCallback(this), bundle);
 	}
 
 }

@@ -7,9 +7,9 @@ import com.garbera.myinsurecrm.util.OnItemClickListener;
 /**
  * Converts the picked index back to the 1-based customer type and shows its label.
  */
-class CustomerTypeSelectCallback implements OnItemClickListener {
-	final CustomerTypeClickListener2 owner;
-	CustomerTypeSelectCallback(CustomerTypeClickListener2 owner) {
+class BasicInfoTypeSelectCallback implements OnItemClickListener {
+	final BasicInfoTypeClickListener owner;
+	BasicInfoTypeSelectCallback(BasicInfoTypeClickListener owner) {
 		this.owner = owner;
 	}
 	@Override

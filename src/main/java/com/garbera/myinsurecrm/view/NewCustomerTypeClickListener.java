@@ -6,11 +6,11 @@ import android.view.View;
 import com.garbera.myinsurecrm.model.Customer;
 import com.garbera.myinsurecrm.util.PickerPopupWindow;
 
-class CustomerTypeClickListener implements View.OnClickListener {
+class NewCustomerTypeClickListener implements View.OnClickListener {
 
     final NewCustomerActivity activity;
 
-    CustomerTypeClickListener(NewCustomerActivity act) {
+    NewCustomerTypeClickListener(NewCustomerActivity act) {
         activity = act;
     }
 
@@ -25,7 +25,7 @@ class CustomerTypeClickListener implements View.OnClickListener {
 
         new PickerPopupWindow(
                 activity.activity,
-                new CustomerTypeSelectListener(this),
+                new NewCustomerTypeSelectListener(this),
                 bn);
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.util.OnItemClickListener;
 
-class CustomerTypeSelectListener implements OnItemClickListener {
+class NewCustomerTypeSelectListener implements OnItemClickListener {
 
-    final CustomerTypeClickListener parent;
+    final NewCustomerTypeClickListener parent;
 
-    CustomerTypeSelectListener(CustomerTypeClickListener p) {
+    NewCustomerTypeSelectListener(NewCustomerTypeClickListener p) {
         parent = p;
     }
 
