@@ -101,7 +101,7 @@ public class CustomerBasicInfoActivity extends AppCompatActivity {
 		hobbiesView = (TextView)findViewById(R.id.hobbies);
 		hobbiesView.setText(customer.getInterest());
 		View hobbiesItemView = findViewById(R.id.hobbiesPick);
-		hobbiesItemView.setOnClickListener(new CustomerAddressClickListener(this));
+		hobbiesItemView.setOnClickListener(new CustomerHobbiesClickListener(this));
 				
 		fromIdView = (TextView)findViewById(R.id.fromID);
 		fromIdView.setText(customer.getFromLabel());

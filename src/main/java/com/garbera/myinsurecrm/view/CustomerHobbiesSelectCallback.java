@@ -7,9 +7,9 @@ import com.garbera.myinsurecrm.util.HobbiesSelectListener;
 /**
  * Stores the selected hobbies string as the customer's interest.
  */
-class CustomerAddressSelectCallback implements HobbiesSelectListener {
-	final CustomerAddressClickListener owner;
-	CustomerAddressSelectCallback(CustomerAddressClickListener owner) {
+class CustomerHobbiesSelectCallback implements HobbiesSelectListener {
+	final CustomerHobbiesClickListener owner;
+	CustomerHobbiesSelectCallback(CustomerHobbiesClickListener owner) {
 		this.owner = owner;
 	}
 	@Override
