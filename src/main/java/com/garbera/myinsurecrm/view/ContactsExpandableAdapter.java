@@ -75,7 +75,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         ((ImageView) convertView.findViewById(R.id.contactHead)).setImageResource(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getSex() == 2 ? R.drawable.ico_female_small : R.drawable.ico_male_small);
         ((TextView) convertView.findViewById(R.id.contactName)).setText(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getName());
-        ((Button) convertView.findViewById(R.id.contactAddButton)).setOnClickListener(new ContactDeleteClickListener(this, groupItemPosition, childItemPosition));
+        ((Button) convertView.findViewById(R.id.contactAddButton)).setOnClickListener(new ContactImportClickListener(this, groupItemPosition, childItemPosition));
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import com.garbera.myinsurecrm.model.Customer;
  * Saves the contact at the captured positions through CustomerDao and then removes it from the
  * displayed groups.
  */
-class ContactDeleteClickListener implements View.OnClickListener {
+class ContactImportClickListener implements View.OnClickListener {
     final ContactsExpandableAdapter adapter;
     /**
      * The positions are captured when the row is bound. They stay valid only until the data
@@ -17,7 +17,7 @@ class ContactDeleteClickListener implements View.OnClickListener {
      */
     final int groupItemPosition, childItemPosition;
 
-    ContactDeleteClickListener(ContactsExpandableAdapter adapter, int groupItemPosition, int childItemPosition) {
+    ContactImportClickListener(ContactsExpandableAdapter adapter, int groupItemPosition, int childItemPosition) {
         this.adapter = adapter;
         this.groupItemPosition = groupItemPosition;
         this.childItemPosition = childItemPosition;
