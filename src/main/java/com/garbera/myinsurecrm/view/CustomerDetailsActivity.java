@@ -22,9 +22,9 @@ public class CustomerDetailsActivity extends AppCompatActivity {
 	 * distinct.
 	 */
 	private final int visitRequestCode = 1;
-	private final int typeRequestCode = 2;
-	private final int contactRequestCode = 3;
-	private final int levelRequestCode = 4;
+	private final int basicInfoRequestCode = 2;
+	private final int communicationRequestCode = 3;
+	private final int serviceInfoRequestCode = 4;
 	
 	Activity activity = null;
 	ExpandableListView detailList = null;
@@ -58,7 +58,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
         			intent.putExtra("customerID", customer.getCid());
         			activity.startActivityForResult(intent, visitRequestCode);
         			break;
-        		case typeRequestCode:
+        		case basicInfoRequestCode:
         			customNameView.setText(customer.getName());
         			if(customer.getSex() == 1){
         				customPicView.setImageResource(R.drawable.ico_male_big);
@@ -67,7 +67,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
         			}
         			customTypeView.setText(customer.getCustomerTypeLabel());
         			break;
-        		case contactRequestCode:
+        		case communicationRequestCode:
         			// Messaging needs a mobile number, while calling needs a mobile or a landline.
         			// An empty string counts as missing.
         			if(customer.getMobile() != null && customer.getMobile().isEmpty() == false){
@@ -81,7 +81,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
         				callPhoneButton.setVisibility(View.INVISIBLE);
         			}
         			break;
-        		case levelRequestCode:
+        		case serviceInfoRequestCode:
         			customLevelView.setText(customer.getLevelLabel());
         			break;
         	}
