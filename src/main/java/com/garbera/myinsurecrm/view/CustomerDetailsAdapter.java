@@ -56,12 +56,12 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
         }
 
         View tempView = convertView.findViewById(R.id.topBordor);
-        // Only the first child draws a top border. 0 is VISIBLE and 4 is INVISIBLE, which keeps
+        // Only the first child draws a top border. INVISIBLE, unlike GONE, keeps
         // the row height unchanged.
         if (childPosition == 0) {
-            tempView.setVisibility(0);
+            tempView.setVisibility(View.VISIBLE);
         } else {
-            tempView.setVisibility(4);
+            tempView.setVisibility(View.INVISIBLE);
         }
         tempView = convertView.findViewById(R.id.bottomBordor);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tempView.getLayoutParams();
@@ -88,14 +88,14 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
                     || key.equals(this.detailsActivity.getResources().getString(R.string.accept_score))
                     || key.equals(this.detailsActivity.getResources().getString(R.string.intent_score))
                     || key.equals(this.detailsActivity.getResources().getString(R.string.family_score)))) {
-                itemImageView.setVisibility(4);
-                itemContextView.setVisibility(0);
+                itemImageView.setVisibility(View.INVISIBLE);
+                itemContextView.setVisibility(View.VISIBLE);
                 itemContextView.setText(detailsActivity.customer.getInfoEntry(groupPosition, childPosition).get(key));
             } else {
                 // The stored score must parse as an integer, otherwise drawing the row throws
                 // NumberFormatException.
-                itemImageView.setVisibility(0);
-                itemContextView.setVisibility(4);
+                itemImageView.setVisibility(View.VISIBLE);
+                itemContextView.setVisibility(View.INVISIBLE);
                 // Cleared so a recycled row does not keep an earlier value hidden behind the
                 // image.
                 itemContextView.setText("");
@@ -157,9 +157,9 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
         // An empty group shows its own bottom border, since no child row draws one under the
         // header.
         if (getChildrenCount(groupPosition) ==0) {
-            tempView.setVisibility(0);
+            tempView.setVisibility(View.VISIBLE);
         }else {
-            tempView.setVisibility(4);
+            tempView.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
