@@ -55,16 +55,16 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(layoutId, null);
         }
 
-        View tempView = convertView.findViewById(R.id.topBordor);
+        View borderView = convertView.findViewById(R.id.topBordor);
         // Only the first child draws a top border. INVISIBLE, unlike GONE, keeps
         // the row height unchanged.
         if (childPosition == 0) {
-            tempView.setVisibility(View.VISIBLE);
+            borderView.setVisibility(View.VISIBLE);
         } else {
-            tempView.setVisibility(View.INVISIBLE);
+            borderView.setVisibility(View.INVISIBLE);
         }
-        tempView = convertView.findViewById(R.id.bottomBordor);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tempView.getLayoutParams();
+        borderView = convertView.findViewById(R.id.bottomBordor);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) borderView.getLayoutParams();
         // The last child's bottom border spans the full width to close the group, and inner rows
         // inset it by 12dp on each side.
         if (isLastChild) {
@@ -74,7 +74,7 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
             layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 12.0F);
             layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 12.0F);
         }
-        tempView.setLayoutParams(layoutParams);
+        borderView.setLayoutParams(layoutParams);
         TextView itemNameView = (TextView) convertView.findViewById(R.id.itemName);
         TextView itemContextView = (TextView) convertView.findViewById(R.id.itemContext);
         ImageView itemImageView = (ImageView) convertView.findViewById(R.id.itemImage);
@@ -153,13 +153,13 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
             titleButton.setOnClickListener(new CustomerServiceInfoClickListener(this));
         }
 
-        View tempView = convertView.findViewById(R.id.bottomBordor);
+        View borderView = convertView.findViewById(R.id.bottomBordor);
         // An empty group shows its own bottom border, since no child row draws one under the
         // header.
         if (getChildrenCount(groupPosition) ==0) {
-            tempView.setVisibility(View.VISIBLE);
+            borderView.setVisibility(View.VISIBLE);
         }else {
-            tempView.setVisibility(View.INVISIBLE);
+            borderView.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
