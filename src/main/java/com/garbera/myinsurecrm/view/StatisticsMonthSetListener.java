@@ -19,13 +19,13 @@ class StatisticsMonthSetListener implements DatePickerDialog.OnDateSetListener {
 
     //<editor-fold desc="Interfaces/abstraction ..." defaultstate="collapsed">
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int monthIndex, int dayOfMonth) {
 
-        // i1 is 0-based and the day i2 is ignored. For example, i1 2 gives "%2d" " 3", which is
-        // padded to "03".
-        parent.fragment.countDateView.setText(i + "年" + String.format("%2d", i1 + 1).replace(" ", "0") + "月");
-        parent.fragment.year = i;
-        parent.fragment.monthIndex = i1;
+        // monthIndex is 0-based and the day is ignored. For example, monthIndex 2 gives "%2d" " 3",
+        // which is padded to "03".
+        parent.fragment.countDateView.setText(year + "年" + String.format("%2d", monthIndex + 1).replace(" ", "0") + "月");
+        parent.fragment.year = year;
+        parent.fragment.monthIndex = monthIndex;
         parent.fragment.upDateStatistics();
     }
 
