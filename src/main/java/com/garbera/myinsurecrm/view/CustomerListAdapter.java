@@ -54,29 +54,29 @@ class CustomerListAdapter extends com.allen.expandablelistview.a_2 {
 		}
 
 		//top 点睛线
-		View topBor = convertView.findViewById(R.id.topBordor);
+		View topBorder = convertView.findViewById(R.id.topBordor);
 		// Only the first child shows the top line. INVISIBLE keeps its space, so row heights stay
 		// equal.
 		if (0 == childPosition) {
-			topBor.setVisibility(View.VISIBLE);
+			topBorder.setVisibility(View.VISIBLE);
 		} else {
-			topBor.setVisibility(View.INVISIBLE);
+			topBorder.setVisibility(View.INVISIBLE);
 		}
 
 		//bottom 点睛线
-		View bottomBor = convertView.findViewById(R.id.bottomBordor);
-		ViewGroup.MarginLayoutParams bmp = (ViewGroup.MarginLayoutParams) bottomBor.getLayoutParams();
+		View bottomBorder = convertView.findViewById(R.id.bottomBordor);
+		ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) bottomBorder.getLayoutParams();
 		// The last child's bottom line spans the full width, and other children are inset 12dp on
 		// each side.
 		if (isLastChild) {
-			bmp.leftMargin = 0;
-			bmp.rightMargin = 0;
+			marginParams.leftMargin = 0;
+			marginParams.rightMargin = 0;
 		} else {
-			bmp.leftMargin = CommonUtils.dpToPx(context, 12);
-			bmp.rightMargin = CommonUtils.dpToPx(context, 12);
+			marginParams.leftMargin = CommonUtils.dpToPx(context, 12);
+			marginParams.rightMargin = CommonUtils.dpToPx(context, 12);
 		}
 		// The params are set back so that a reused row also picks up the new margins.
-		bottomBor.setLayoutParams(bmp);
+		bottomBorder.setLayoutParams(marginParams);
 
 		//加载头像
 		ImageView customHead = (ImageView) convertView.findViewById(R.id.customHead);
