@@ -25,13 +25,13 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem >= 1) {
                 activity.popupTitleView.setVisibility(View.VISIBLE);
                 // find the group whose rows cover the first visible item
-                for (int i = 0, j = 1; i < activity.customerGroups.groupCount(); i++) {
+                for (int i = 0, groupEnd = 1; i < activity.customerGroups.groupCount(); i++) {
                     // Each group takes its title row plus one row per child, and the count starts
-                    // at 1. With groups of 3 and 2 children, j goes to 5 and then 8, so position 4
+                    // at 1. With groups of 3 and 2 children, groupEnd is 5, then 8, so position 4
                     // belongs to group 0 and position 5 to group 1. The count assumes every group
                     // is expanded.
-                    j += activity.customerGroups.getGroup(i).size() + 1;
-                    if (j > firstVisibleItem) {
+                    groupEnd += activity.customerGroups.getGroup(i).size() + 1;
+                    if (groupEnd > firstVisibleItem) {
                         // The title is set only when it changes, which avoids setting it again on
                         // every scroll callback.
                         if (!activity.titleTextView.getText().toString().equals(activity.customerGroups.keyAt(i)))

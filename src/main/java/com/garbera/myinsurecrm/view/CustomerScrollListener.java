@@ -32,17 +32,17 @@ class CustomerScrollListener implements AbsListView.OnScrollListener {
 		if (null == fragment.popupTitleView) return;
 		if (firstVisibleItem >= 1) {
 			fragment.popupTitleView.setVisibility(View.VISIBLE);
-			int gi = 0;
+			int group = 0;
 			// Flat positions start at 1 for one leading row, and each group adds its header plus
 			// its children. With groups of 3 and 2, the groups end at 5 and 8, so firstVisibleItem
 			// 6 falls in the second group.
-			int posi = 1;
-			for (; gi < fragment.customers.groupCount(); gi++) {
-				posi += fragment.customers.getGroup(gi).size() + 1;
-				if (posi > firstVisibleItem) {
+			int groupEnd = 1;
+			for (; group < fragment.customers.groupCount(); group++) {
+				groupEnd += fragment.customers.getGroup(group).size() + 1;
+				if (groupEnd > firstVisibleItem) {
 					// The title is set only when the group changes, not on every scroll frame.
-					if (!fragment.titleText.getText().toString().equals(fragment.customers.keyAt(gi))) {
-						fragment.titleText.setText((CharSequence) fragment.customers.keyAt(gi));
+					if (!fragment.titleText.getText().toString().equals(fragment.customers.keyAt(group))) {
+						fragment.titleText.setText((CharSequence) fragment.customers.keyAt(group));
 					}
 					return;
 				}
