@@ -90,7 +90,7 @@ public class ContactsActivity extends AppCompatActivity {
             }
             if(exist == false){
             	// Get the contact's data rows
-                Cursor phoneCursor = resolver.query(
+                Cursor dataCursor = resolver.query(
                 		Data.CONTENT_URI, 
                         new String[]{
                             Data.CONTACT_ID,
@@ -103,10 +103,10 @@ public class ContactsActivity extends AppCompatActivity {
                         null);
                 
                 Customer contact = new Customer();
-                while (phoneCursor.moveToNext()) {
-                    String data1 = phoneCursor.getString(phoneCursor.getColumnIndex(Data.DATA1));
-                    String mimeType = phoneCursor.getString(phoneCursor.getColumnIndex(Data.MIMETYPE));
-                    int data2 = phoneCursor.getInt(phoneCursor.getColumnIndex(Data.DATA2));
+                while (dataCursor.moveToNext()) {
+                    String data1 = dataCursor.getString(dataCursor.getColumnIndex(Data.DATA1));
+                    String mimeType = dataCursor.getString(dataCursor.getColumnIndex(Data.MIMETYPE));
+                    int data2 = dataCursor.getInt(dataCursor.getColumnIndex(Data.DATA2));
                     
                     if(mimeType.equals(StructuredName.CONTENT_ITEM_TYPE)){
                     	if(data1 != null){
@@ -157,7 +157,7 @@ public class ContactsActivity extends AppCompatActivity {
     			}
     			// Closed only on this path because the data query runs only for contacts not
     			// already imported.
-    			phoneCursor.close();
+    			dataCursor.close();
             }
             
         }
