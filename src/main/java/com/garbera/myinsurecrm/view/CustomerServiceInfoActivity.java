@@ -63,8 +63,8 @@ public class CustomerServiceInfoActivity extends AppCompatActivity {
     	
     	customLevelView = (TextView)findViewById(R.id.customLevelView);
     	customLevelView.setText(customer.getLevelLabel());
-    	View customerLevelView = findViewById(R.id.customerLevelItem);
-    	customerLevelView.setOnClickListener(new CustomerLevelClickListener(this));
+    	View levelItemView = findViewById(R.id.customerLevelItem);
+    	levelItemView.setOnClickListener(new CustomerLevelClickListener(this));
 		
     	revenueView = (TextView)findViewById(R.id.revenueView);
     	revenueView.setText(customer.getRevenueLabel());
