@@ -199,7 +199,7 @@ public class ContactsActivity extends AppCompatActivity {
     	contactList = (ExpandableListView)findViewById(R.id.contactList);
     	// The extras must carry "customerHashList"; without extras this throws. It must be read
     	// before buildCustomerGroups, which depends on it.
-    	existingCustomers = (HashList)this.getIntent().getExtras().getParcelable("customerHashList");
+    	existingCustomers = this.getIntent().getExtras().getParcelable("customerHashList");
     	
     	customerGroups = buildCustomerGroups();
     	

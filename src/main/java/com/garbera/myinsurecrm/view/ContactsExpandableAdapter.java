@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         ((ImageView) convertView.findViewById(R.id.contactHead)).setImageResource(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getSex() == 2 ? R.drawable.ico_female_small : R.drawable.ico_male_small);
         ((TextView) convertView.findViewById(R.id.contactName)).setText(((Customer) activity.customerGroups.getItem(groupItemPosition, childItemPosition)).getName());
-        ((Button) convertView.findViewById(R.id.contactAddButton)).setOnClickListener(new ContactImportClickListener(this, groupItemPosition, childItemPosition));
+        convertView.findViewById(R.id.contactAddButton).setOnClickListener(new ContactImportClickListener(this, groupItemPosition, childItemPosition));
 
         return convertView;
     }

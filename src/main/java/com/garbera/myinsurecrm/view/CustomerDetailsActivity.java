@@ -46,7 +46,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
         	// Every request except the visit one returns an edited customer that replaces the
         	// current one. visitRequestCode must stay the only code at or below 1.
         	if(requestCode >1){
-        		customer = (Customer)data.getExtras().getParcelable("customer");
+        		customer = data.getExtras().getParcelable("customer");
         	}
         	switch(requestCode){
         		// A visit screen that returns 1 is opened again with the same request code, using
@@ -119,7 +119,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
 
 		// Without extras a blank Customer is shown instead of failing.
 		if(this.getIntent().getExtras() != null)
-			customer = (Customer)this.getIntent().getExtras().getParcelable("customer");
+			customer = this.getIntent().getExtras().getParcelable("customer");
 		else
 			customer = new Customer();
 		

@@ -18,7 +18,7 @@ class CustomerServiceInfoSaveListener implements View.OnClickListener {
         // returned copy match.
         this.activity.customer.setRequire(this.activity.requireView.getText().toString());
         this.activity.customer.setRefuseRisk(this.activity.refuseRiskView.getText().toString());
-        new CustomerDao().update(this.activity.customer, Boolean.valueOf(true));
+        new CustomerDao().update(this.activity.customer, true);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("customer", this.activity.customer);
