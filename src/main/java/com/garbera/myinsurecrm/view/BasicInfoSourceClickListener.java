@@ -16,10 +16,10 @@ class BasicInfoSourceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle intentData = new Bundle();
-        intentData.putString("title", "客户来源");
-        intentData.putStringArray("strKey", Customer.FROM_SOURCES);
-        intentData.putInt("selectIndex", activity.customer.getFromId() - 1);
-        new PickerPopupWindow(activity.activity,new BasicInfoSourceSelectListener(this), intentData);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "客户来源");
+        bundle.putStringArray("strKey", Customer.FROM_SOURCES);
+        bundle.putInt("selectIndex", activity.customer.getFromId() - 1);
+        new PickerPopupWindow(activity.activity,new BasicInfoSourceSelectListener(this), bundle);
     }
 }
