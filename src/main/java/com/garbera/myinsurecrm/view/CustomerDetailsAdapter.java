@@ -51,8 +51,7 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
         // the row is new.
         if (convertView == null) {
             LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
-            int layoutId = R.layout.customer_details_item;
-            convertView = layoutInflater.inflate(layoutId, null);
+            convertView = layoutInflater.inflate(R.layout.customer_details_item, null);
         }
 
         View borderView = convertView.findViewById(R.id.topBordor);
@@ -136,8 +135,7 @@ class CustomerDetailsAdapter extends BaseExpandableListAdapter {
         // A new header is inflated on every call, ignoring convertView, so each header gets a
         // fresh listener.
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
-        int layoutId = R.layout.customer_details_item_grouptitle;
-        convertView = layoutInflater.inflate(layoutId, null);
+        convertView = layoutInflater.inflate(R.layout.customer_details_item_grouptitle, null);
         TextView titleNameView = (TextView) convertView.findViewById(R.id.titleName);
         Button titleButton = (Button) convertView.findViewById(R.id.titleButton);
         // Each header's button opens the matching edit screen with its own request code: 2, 3 or
