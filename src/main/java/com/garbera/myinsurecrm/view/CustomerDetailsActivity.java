@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -106,8 +107,7 @@ public class CustomerDetailsActivity extends AppCompatActivity {
 	    //Custom ActionBar (AppCompatActivity)
 	    g().a(mCustomView);
 	    g().a(false);
-	    // 16 = ActionBar.DISPLAY_SHOW_CUSTOM
-	    g().a(16);	    
+	    g().a(ActionBar.DISPLAY_SHOW_CUSTOM);	    
 	    g().b(true);
     	
     	TextView title = (TextView)findViewById(R.id.actionBar_title);
