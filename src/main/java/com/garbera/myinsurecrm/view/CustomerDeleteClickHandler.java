@@ -28,8 +28,8 @@ class CustomerDeleteClickHandler implements com.allen.expandablelistview.h {
 				.a("提示")
 				.a(false)
 				.b("确定要删除选中的客户吗？删除之后无法恢复！")
-				.b("取消", new DeleteCancelListener(this))
-				.a("确定", new DeleteConfirmListener(this, groupPos, childPos))
+				.b("取消", new CustomerDeleteCancelListener(this))
+				.a("确定", new CustomerDeleteConfirmListener(this, groupPos, childPos))
 				.c();
 
 		return false;

@@ -18,8 +18,8 @@ class VisitItemMenuListener implements com.allen.expandablelistview.h {
                 .a("提示")
                 .a(false)
                 .b("确定要删除选中的拜访记录吗？删除之后无法恢复！")
-                .b("取消", new DeleteCancelListener2(this))
-                .a("确定", new DeleteConfirmListener2(this, groupPosition, childPosition))
+                .b("取消", new VisitLogDeleteCancelListener(this))
+                .a("确定", new VisitLogDeleteConfirmListener(this, groupPosition, childPosition))
                 .c();
         return false;
     }

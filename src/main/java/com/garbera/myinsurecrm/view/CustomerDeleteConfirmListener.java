@@ -9,7 +9,7 @@ import com.garbera.myinsurecrm.model.Customer;
  * 删除类.
  *
  */
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class CustomerDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     //<editor-fold desc="Declaration ..."  defaultstate="collapsed">
 
@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     //<editor-fold desc="Definition ..." defaultstate="collapsed">
 
-    DeleteConfirmListener(CustomerDeleteClickHandler handler, int groupPos, int childPos) {
+    CustomerDeleteConfirmListener(CustomerDeleteClickHandler handler, int groupPos, int childPos) {
         super();
 
         parent = handler;

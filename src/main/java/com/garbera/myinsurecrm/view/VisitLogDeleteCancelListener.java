@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Cancel only closes the dialog; no visit log is touched.
  */
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class VisitLogDeleteCancelListener implements DialogInterface.OnClickListener {
     final VisitItemMenuListener owner;
-    DeleteCancelListener2(VisitItemMenuListener owner){
+    VisitLogDeleteCancelListener(VisitItemMenuListener owner){
         this.owner = owner;
     }
     @Override

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Deletes the confirmed visit log, then reloads and redraws the grouped list.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
+class VisitLogDeleteConfirmListener implements DialogInterface.OnClickListener{
     final VisitItemMenuListener owner;
     final int groupPosition;
     final int childPosition;
-    DeleteConfirmListener2(VisitItemMenuListener owner, int groupPosition, int childPosition){
+    VisitLogDeleteConfirmListener(VisitItemMenuListener owner, int groupPosition, int childPosition){
         this.owner = owner;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;

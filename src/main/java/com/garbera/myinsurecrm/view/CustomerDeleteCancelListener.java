@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * 取消类.
  *
  */
-class DeleteCancelListener implements DialogInterface.OnClickListener {
+class CustomerDeleteCancelListener implements DialogInterface.OnClickListener {
 
     //<editor-fold desc="Declaration ..."  defaultstate="collapsed">
 
@@ -16,7 +16,7 @@ class DeleteCancelListener implements DialogInterface.OnClickListener {
 
     //<editor-fold desc="Definition ..." defaultstate="collapsed">
 
-    DeleteCancelListener(CustomerDeleteClickHandler handler) {
+    CustomerDeleteCancelListener(CustomerDeleteClickHandler handler) {
         super();
         parent = handler;
     }
