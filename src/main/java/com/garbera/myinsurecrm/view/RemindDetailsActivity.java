@@ -82,7 +82,7 @@ public class RemindDetailsActivity extends AppCompatActivity {
         if(toDo.getTodoId() > 0){
             View deleteButton = findViewById(R.id.deleteButton);
             deleteButton.setVisibility(View.VISIBLE);
-            deleteButton.setOnClickListener(new RemindSaveClickListener(this));
+            deleteButton.setOnClickListener(new RemindDeleteClickListener(this));
         }
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.dao.ToDoDao;
 
-class RemindSaveClickListener implements View.OnClickListener {
+class RemindDeleteClickListener implements View.OnClickListener {
     final RemindDetailsActivity activity;
 
-    RemindSaveClickListener(RemindDetailsActivity activity) {
+    RemindDeleteClickListener(RemindDetailsActivity activity) {
         this.activity = activity;
     }
 
