@@ -94,7 +94,7 @@ public class NewCustomerActivity extends AppCompatActivity {
         findViewById(R.id.marriageStatusItem).setOnClickListener(new MaritalStatusClickListener(this));
 
         interestView = (TextView)findViewById(R.id.interestView);
-        findViewById(R.id.interestItem).setOnClickListener(new NewCustomerAddressClickListener(this));
+        findViewById(R.id.interestItem).setOnClickListener(new NewCustomerInterestClickListener(this));
 
         fromIdView = (TextView)findViewById(R.id.fromIDView);
         fromIdView.setText(customer.getFromLabel());

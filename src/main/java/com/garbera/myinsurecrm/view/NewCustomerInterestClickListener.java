@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.util.HobbiesDialog;
 
-class NewCustomerAddressClickListener implements View.OnClickListener {
+class NewCustomerInterestClickListener implements View.OnClickListener {
 
     final NewCustomerActivity activity;
 
-    NewCustomerAddressClickListener(NewCustomerActivity act) {
+    NewCustomerInterestClickListener(NewCustomerActivity act) {
         activity = act;
     }
 
     @Override
     public void onClick(View v) {
         // HobbiesDialog opens with the customer's current interest, and the chosen text comes back
-        // through the input listener.
+        // through the select listener.
         new HobbiesDialog(
                 activity.activity,
                 activity.customer.getInterest(),
-                new NewCustomerAddressInputListener(this))
+                new NewCustomerInterestSelectListener(this))
                 .show();
     }
 

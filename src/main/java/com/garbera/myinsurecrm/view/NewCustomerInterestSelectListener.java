@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garbera.myinsurecrm.util.HobbiesSelectListener;
 
-class NewCustomerAddressInputListener implements HobbiesSelectListener {
+class NewCustomerInterestSelectListener implements HobbiesSelectListener {
 
-    final NewCustomerAddressClickListener parent;
+    final NewCustomerInterestClickListener parent;
 
-    NewCustomerAddressInputListener(NewCustomerAddressClickListener p) {
+    NewCustomerInterestSelectListener(NewCustomerInterestClickListener p) {
         parent = p;
     }
 
