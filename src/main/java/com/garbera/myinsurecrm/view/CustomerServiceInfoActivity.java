@@ -85,7 +85,7 @@ public class CustomerServiceInfoActivity extends AppCompatActivity {
     		}
     		// Each listener gets the whole group so it can relight all of that group's stars on a
     		// click.
-    		starView.setOnClickListener(new FirstStarRatingListener(this, starGroup));
+    		starView.setOnClickListener(new BuyScoreStarListener(this, starGroup));
     	}
     	
     	// The same rule applies to the acceptance score.
@@ -98,7 +98,7 @@ public class CustomerServiceInfoActivity extends AppCompatActivity {
     		}else{
     			starView.setImageResource(R.drawable.star_dark);
     		}
-    		starView.setOnClickListener(new SecondStarRatingListener(this, starGroup));
+    		starView.setOnClickListener(new AcceptScoreStarListener(this, starGroup));
     	}
     	
     	// The same rule applies to the intent score.
@@ -111,7 +111,7 @@ public class CustomerServiceInfoActivity extends AppCompatActivity {
     		}else{
     			starView.setImageResource(R.drawable.star_dark);
     		}
-    		starView.setOnClickListener(new ThirdStarRatingListener(this, starGroup));
+    		starView.setOnClickListener(new IntentScoreStarListener(this, starGroup));
     	}
     	
     	// The same rule applies to the family score.
@@ -124,7 +124,7 @@ public class CustomerServiceInfoActivity extends AppCompatActivity {
     		}else{
     			starView.setImageResource(R.drawable.star_dark);
     		}
-    		starView.setOnClickListener(new FourthStarRatingListener(this, starGroup));
+    		starView.setOnClickListener(new FamilyScoreStarListener(this, starGroup));
     	}
     	
     	requireView = (EditText)findViewById(R.id.requireView);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.garbera.myinsurecrm.R;
 
-class SecondStarRatingListener implements View.OnClickListener {
-    SecondStarRatingListener(
+class BuyScoreStarListener implements View.OnClickListener {
+    BuyScoreStarListener(
             CustomerServiceInfoActivity activity,
             ViewGroup starContainer) {
         this.activity = activity;
@@ -27,10 +27,9 @@ class SecondStarRatingListener implements View.OnClickListener {
             } else {
                 starView.setImageResource(R.drawable.star_light);
             }
-            // The accept score becomes the clicked tag, and every tag must be a numeric String.
-            // With no stars in the container, the score stays unchanged.
-            this.activity.customer.setAcceptScore(Integer
-                    .parseInt((String) view.getTag()));
+            // The buy score becomes the clicked tag, and every tag must be a numeric String. With
+            // no stars in the container, the score stays unchanged.
+            this.activity.customer.setBuyScore(Integer.parseInt((String) view.getTag()));
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.garbera.myinsurecrm.R;
 
-class FourthStarRatingListener implements View.OnClickListener {
-    FourthStarRatingListener(
+class FamilyScoreStarListener implements View.OnClickListener {
+    FamilyScoreStarListener(
             CustomerServiceInfoActivity activity,
             ViewGroup starContainer) {
         this.activity = activity;

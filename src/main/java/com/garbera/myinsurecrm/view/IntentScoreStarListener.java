@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.garbera.myinsurecrm.R;
 
-class FirstStarRatingListener implements View.OnClickListener {
-    FirstStarRatingListener(
+class IntentScoreStarListener implements View.OnClickListener {
+    IntentScoreStarListener(
             CustomerServiceInfoActivity activity,
             ViewGroup starContainer) {
         this.activity = activity;
@@ -27,9 +27,10 @@ class FirstStarRatingListener implements View.OnClickListener {
             } else {
                 starView.setImageResource(R.drawable.star_light);
             }
-            // The buy score becomes the clicked tag, and every tag must be a numeric String. With
-            // no stars in the container, the score stays unchanged.
-            this.activity.customer.setBuyScore(Integer.parseInt((String) view.getTag()));
+            // The intent score becomes the clicked tag, and every tag must be a numeric String.
+            // With no stars in the container, the score stays unchanged.
+            this.activity.customer.setIntentScore(Integer
+                    .parseInt((String) view.getTag()));
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.garbera.myinsurecrm.R;
 
-class ThirdStarRatingListener implements View.OnClickListener {
-    ThirdStarRatingListener(
+class AcceptScoreStarListener implements View.OnClickListener {
+    AcceptScoreStarListener(
             CustomerServiceInfoActivity activity,
             ViewGroup starContainer) {
         this.activity = activity;
@@ -27,9 +27,9 @@ class ThirdStarRatingListener implements View.OnClickListener {
             } else {
                 starView.setImageResource(R.drawable.star_light);
             }
-            // The intent score becomes the clicked tag, and every tag must be a numeric String.
+            // The accept score becomes the clicked tag, and every tag must be a numeric String.
             // With no stars in the container, the score stays unchanged.
-            this.activity.customer.setIntentScore(Integer
+            this.activity.customer.setAcceptScore(Integer
                     .parseInt((String) view.getTag()));
         }
     }
