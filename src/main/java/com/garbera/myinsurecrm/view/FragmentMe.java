@@ -134,9 +134,9 @@ public class FragmentMe extends Fragment {
     	}
     	rootView.findViewById(R.id.emailBackItem).setOnClickListener(new EmailBackupSwitchClickListener(this));
     	
-    	rootView.findViewById(R.id.myCardItem).setOnClickListener(new FeedbackWebTypeTwoClickListener(this));
+    	rootView.findViewById(R.id.myCardItem).setOnClickListener(new CardItemClickListener(this));
     	
-    	rootView.findViewById(R.id.feedbackItem).setOnClickListener(new FeedbackWebTypeOneClickListener(this));
+    	rootView.findViewById(R.id.feedbackItem).setOnClickListener(new FeedbackItemClickListener(this));
     	
     	TextView logoutView = (TextView)(TextView)rootView.findViewById(R.id.exitView);
     	logoutView.setText("退出登录 v" + AppGlobals.version);

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * 我的页面意见反馈菜单反馈点击监听器
+ * 我的页面意见反馈菜单意见反馈点击监听器
  *
  */
-class FeedbackWebTypeTwoClickListener implements View.OnClickListener {
+class FeedbackItemClickListener implements View.OnClickListener {
 
 	//<editor-fold desc="Declaration ..."  defaultstate="collapsed" >
 	final FragmentMe fragment;
@@ -15,7 +15,7 @@ class FeedbackWebTypeTwoClickListener implements View.OnClickListener {
 	//</editor-fold>
 
 	//<editor-fold desc="Definition ..."  defaultstate="collapsed" >
-	FeedbackWebTypeTwoClickListener(FragmentMe fragment) {
+	FeedbackItemClickListener(FragmentMe fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -27,9 +27,9 @@ class FeedbackWebTypeTwoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(fragment.g(), FeedbackActivity.class);
-		// FeedbackActivity reads "webType"; this entry passes 2 and the other feedback entry
-		// passes 1.
-		intent.putExtra("webType", 2);
+		// FeedbackActivity reads "webType"; this entry passes 1 and the other feedback entry
+		// passes 2.
+		intent.putExtra("webType", 1);
 		fragment.a(intent, 1);
 	}
 	//</editor-fold>
