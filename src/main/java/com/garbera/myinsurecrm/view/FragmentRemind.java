@@ -46,7 +46,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 	 * being recreated. Each fling moves it by one.
 	 */
 	private static int monthOffset = 0;
-	private static int baseMonthOffset = 0;
+	private static int yearOffset = 0;
 	
 	int currentYear = 0, currentMonth = 0, currentDay = 0;
 	private String today = "", placeholder = "";
@@ -154,14 +154,14 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		if(e1.getX() - e2.getX() > 60) { // 向左滑动
 
 			monthOffset = monthOffset + 1;
-			calendarAdapter.shiftMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
+			calendarAdapter.shiftMonth(monthOffset, yearOffset, currentYear, currentMonth, currentDay);
 			gvFlag = 1;
 			ret = true;
 		} 
 		else if(e1.getX() - e2.getX() < -60) { // 向右滑动
 			
 			monthOffset = monthOffset - 1;
-			calendarAdapter.shiftMonth(monthOffset, baseMonthOffset, currentYear, currentMonth, currentDay);
+			calendarAdapter.shiftMonth(monthOffset, yearOffset, currentYear, currentMonth, currentDay);
 			gvFlag = 1;
 			ret = true;
 		}

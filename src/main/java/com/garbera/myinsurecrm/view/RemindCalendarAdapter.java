@@ -160,27 +160,27 @@ class RemindCalendarAdapter extends BaseAdapter {
         fillDays(year, month);
     }
 
-    public void shiftMonth(int iStartMonth, int monthGap, int iStartYear,
-                           int yearGap, int day) {
-        int y = iStartYear + monthGap;
-        // m counts months from the start year: iStartMonth plus yearGap.
-        int m = iStartMonth + yearGap;
+    public void shiftMonth(int monthOffset, int yearOffset, int startYear,
+                           int startMonth, int day) {
+        int y = startYear + yearOffset;
+        // m counts months from the start year: monthOffset plus startMonth.
+        int m = monthOffset + startMonth;
         int year;
         int month;
         // For example, m 14 gives year +1 and month 2. A multiple of 12 stays December, so m 24
         // gives year +1 and month 12.
         if (m > 0) {
             if ((m % 12) == 0) {
-                year = (m / 12) + iStartYear - 1;
+                year = (m / 12) + startYear - 1;
                 month = 12;
             } else {
-                year = (m / 12) + iStartYear;
+                year = (m / 12) + startYear;
                 month = (m % 12);
             }
         } else {
             // For example, m 0 gives the previous December, m -1 gives the previous November, and
             // m -12 gives December two years back.
-            year = iStartYear - 1 + (m / 12);
+            year = startYear - 1 + (m / 12);
             month = m % 12 + 12;
             if ((month % 12) == 0) {
 
