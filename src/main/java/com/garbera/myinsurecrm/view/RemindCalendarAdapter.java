@@ -28,7 +28,7 @@ class RemindCalendarAdapter extends BaseAdapter {
 
     final FragmentRemind remindFragment;
 
-    private boolean leavel = false;
+    private boolean leapYear = false;
 
     private int m_iDays = 0;
     private int m_iStartPos = 0;
@@ -39,7 +39,7 @@ class RemindCalendarAdapter extends BaseAdapter {
      * Holds 42 cells, which is six weeks of seven days. Each entry is "DD.lunar".
      */
     private String[] arrDays = new String[42];
-    private String m_sCalendardate = "";
+    private String m_sCalendarYear = "";
     private String m_sCalendarMonth = "";
     private String m_sCalendarDay = "";
     private Context context;
@@ -55,8 +55,8 @@ class RemindCalendarAdapter extends BaseAdapter {
     private String m_sSelMonth = "";
     //农历的年信息
     private String m_sYearLunar = "";
-    private String m_sLunarMonthLunar = "";
-    private String m_sRunMonthLunar = "";
+    private String m_sLeapMonth = "";
+    private String m_sSolarTerm = "";
     private String today = "";
     private String toYear = "";
     private String toMonth = "";
@@ -77,13 +77,13 @@ class RemindCalendarAdapter extends BaseAdapter {
         this.context = context;
         calendarHelper = new CalendarHelper();
         lunarHelp = new LunarCalendar();
-        m_sCalendardate = String.valueOf(year);
+        m_sCalendarYear = String.valueOf(year);
         // "%2d" pads with a space, which is then turned into a zero, so 3 becomes "03". This keeps
         // it comparable with the MM part of yyyy-MM-dd.
         m_sCalendarMonth = (String.format("%2d", month)).replace(" ", "0");
         m_sCalendarDay = (String.format("%2d", day)).replace(" ", "0");
 
-        loadMonth(Integer.parseInt(m_sCalendardate), Integer.parseInt(m_sCalendarMonth));
+        loadMonth(Integer.parseInt(m_sCalendarYear), Integer.parseInt(m_sCalendarMonth));
     }
 
     /**
@@ -105,12 +105,12 @@ class RemindCalendarAdapter extends BaseAdapter {
                 arrDays[i] = (String.format("%2d", iPrevDay + i)).replace(" ", "0") + "." + sLunar;
             } else if (i < (m_iDays + m_iStartPos)) {
                 //本月日期
-                String sSelYearMonth = String.valueOf(i - m_iStartPos + 1);
+                String sDay = String.valueOf(i - m_iStartPos + 1);
                 sLunar = lunarHelp.getLunarDate(iYear, iMonth, i - m_iStartPos + 1, false);
                 arrDays[i] = (String.format("%2d", i - m_iStartPos + 1)).replace(" ", "0") + "." + sLunar;
 
                 if ((Integer.parseInt(toYear) == iYear) && (Integer
-                        .parseInt(toMonth) == iMonth) && Integer.parseInt(toDay) == Integer.parseInt(sSelYearMonth)) {
+                        .parseInt(toMonth) == iMonth) && Integer.parseInt(toDay) == Integer.parseInt(sDay)) {
                     todayIndex = i;
                     // The selection is moved to today's cell only when the selected day is in the
                     // loaded year and month.
@@ -123,7 +123,7 @@ class RemindCalendarAdapter extends BaseAdapter {
                 // each call writes the same value.
                 setSelectedYear(String.valueOf(iYear));
                 setSelectedMonth((String.format("%2d", iMonth)).replace(" ", "0"));
-                setLunarDate(lunarHelp.getLunarYear(iYear));
+                setLunarYear(lunarHelp.getLunarYear(iYear));
                 setLeapMonth(lunarHelp.leapMonth == 0 ? "" : (String.valueOf(lunarHelp.leapMonth)));
                 setSolarTerm(lunarHelp.getSolarTerm(iYear));
 
@@ -153,10 +153,10 @@ class RemindCalendarAdapter extends BaseAdapter {
      * them.
      */
     public void loadMonth(int year, int month) {
-        leavel = calendarHelper.isLeapYear(year);
-        m_iDays = calendarHelper.getDaysInMonth(leavel, month);
+        leapYear = calendarHelper.isLeapYear(year);
+        m_iDays = calendarHelper.getDaysInMonth(leapYear, month);
         m_iStartPos = calendarHelper.getFirstWeekday(year, month);
-        m_iOffsetDays = calendarHelper.getDaysInMonth(leavel, month - 1);
+        m_iOffsetDays = calendarHelper.getDaysInMonth(leapYear, month - 1);
         fillDays(year, month);
     }
 
@@ -186,11 +186,11 @@ class RemindCalendarAdapter extends BaseAdapter {
 
             }
         }
-        m_sCalendardate = String.valueOf(year);
+        m_sCalendarYear = String.valueOf(year);
         m_sCalendarMonth = (String.format("%2d", month)).replace(" ", "0");
         // The day is stored, but loadMonth uses only the year and month.
         m_sCalendarDay = (String.format("%2d", day)).replace(" ", "0");
-        loadMonth(Integer.parseInt(m_sCalendardate), Integer.parseInt(m_sCalendarMonth));
+        loadMonth(Integer.parseInt(m_sCalendarYear), Integer.parseInt(m_sCalendarMonth));
     }
 
     public void setSelectedYear(String iSelYear) {
@@ -210,7 +210,7 @@ class RemindCalendarAdapter extends BaseAdapter {
         return m_sSelYear;
     }
 
-    public void setLunarDate(String sYearLunar) {
+    public void setLunarYear(String sYearLunar) {
         m_sYearLunar = sYearLunar;
     }
 
@@ -218,12 +218,12 @@ class RemindCalendarAdapter extends BaseAdapter {
         return m_sSelMonth;
     }
 
-    public void setLeapMonth(String sLunarMonthLunar) {
-        m_sLunarMonthLunar = sLunarMonthLunar;
+    public void setLeapMonth(String sLeapMonth) {
+        m_sLeapMonth = sLeapMonth;
     }
 
-    public void setSolarTerm(String sRunMonthLunar) {
-        m_sRunMonthLunar = sRunMonthLunar;
+    public void setSolarTerm(String sSolarTerm) {
+        m_sSolarTerm = sSolarTerm;
     }
 
     @Override
@@ -281,12 +281,12 @@ class RemindCalendarAdapter extends BaseAdapter {
         }
         String strDate = getDayLabel(position).split("\\.")[0];
         String strMonth = m_sCalendarMonth;
-        String strYear = m_sCalendardate;
+        String strYear = m_sCalendarYear;
         // Overflow cells belong to the previous or next month, so the year wraps at January and
         // December. This builds the right key for the reminder lookup.
         if (position < m_iStartPos) {
             int m = Integer.parseInt(m_sCalendarMonth) - 1;
-            int y = Integer.parseInt(m_sCalendardate);
+            int y = Integer.parseInt(m_sCalendarYear);
             if (m <= 0) {
                 m = 12;
                 y--;
@@ -295,7 +295,7 @@ class RemindCalendarAdapter extends BaseAdapter {
             strYear = String.valueOf(y);
         } else if (position >= m_iDays + m_iStartPos) {
             int m = Integer.parseInt(m_sCalendarMonth) + 1;
-            int y = Integer.parseInt(m_sCalendardate);
+            int y = Integer.parseInt(m_sCalendarYear);
             if (m > 12) {
                 m = 1;
                 y++;
@@ -315,7 +315,7 @@ class RemindCalendarAdapter extends BaseAdapter {
         }
 
         //显示Today
-        if ((todayIndex == position) && (this.m_sCalendardate
+        if ((todayIndex == position) && (this.m_sCalendarYear
                 .equals(toYear) && this.m_sCalendarMonth.equals(toMonth))) {
             dayView.setTextColor(Color.WHITE);
             v.setBackgroundColor(0xffff0000);
@@ -324,7 +324,7 @@ class RemindCalendarAdapter extends BaseAdapter {
         // This comes after the today styling, so selection colours win. It also writes
         // selectedIndex back for the click listener.
         if (position < m_iDays + m_iStartPos && position >= m_iStartPos) {
-            if (this.m_sCalendardate
+            if (this.m_sCalendarYear
                     .equals(remindFragment.selectedDay.split("-")[0]) && this.m_sCalendarMonth
                                                                               .equals(remindFragment.selectedDay
                                                                                               .split(
