@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class FragmentRemind extends ListFragment implements OnGestureListener {
 
-	String yearText;
-	String monthText;
+	String dayTimeText;
+	String monthDayText;
 	ToDoDao remindDao = null;
 	List reminders = null;
 	ListView listView = null;
@@ -122,7 +122,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 
 	
 	// 显示当前日历的年月
-	public void a(TextView mon) {
+	public void showMonthTitle(TextView mon) {
 		
 		StringBuffer textDate = new StringBuffer();
 		textDate.append(calendarAdapter.getSelectedYear()).append("年").append(calendarAdapter.getSelectedMonth()).append("月").append("\t");
@@ -145,7 +145,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		
 		boolean ret = false;
 		
-		int gvFlag = 0; // 每次滑动, 初始化gvFlag为0
+		int monthShifted = 0; // 每次滑动, 初始化monthShifted为0
 		// Any fling clears the day selection, even one too short to change the month.
 		selectedIndex = -1;
 		
@@ -155,21 +155,21 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 
 			monthOffset = monthOffset + 1;
 			calendarAdapter.shiftMonth(monthOffset, yearOffset, currentYear, currentMonth, currentDay);
-			gvFlag = 1;
+			monthShifted = 1;
 			ret = true;
 		} 
 		else if(e1.getX() - e2.getX() < -60) { // 向右滑动
 			
 			monthOffset = monthOffset - 1;
 			calendarAdapter.shiftMonth(monthOffset, yearOffset, currentYear, currentMonth, currentDay);
-			gvFlag = 1;
+			monthShifted = 1;
 			ret = true;
 		}
-		if(gvFlag == 1) {
+		if(monthShifted == 1) {
 
 			// Setting the adapter again makes the grid rebuild for the new month.
 			calendarView.setAdapter(calendarAdapter);
-			a(monthTitleView);
+			showMonthTitle(monthTitleView);
 		}
 
 		return ret;
@@ -245,7 +245,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 		calendarView.setAdapter(calendarAdapter);
 		
 		monthTitleView = (TextView)hostActivity.findViewById(R.id.tv_month);
-		a(monthTitleView);
+		showMonthTitle(monthTitleView);
 		
 		// With selectedIndex still -1, the date info is split on a dot into day and lunar text.
 		// split takes a regex, so the dot is escaped. This local shadows the today field.

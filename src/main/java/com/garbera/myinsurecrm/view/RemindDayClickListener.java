@@ -42,17 +42,17 @@ class RemindDayClickListener implements AdapterView.OnItemClickListener {
         String scheduleLunarDay = remindFragment.calendarAdapter.getDayLabel(position).split("\\.")[1];
         String scheduleYear = remindFragment.calendarAdapter.getSelectedYear();
         String scheduleMonth = remindFragment.calendarAdapter.getSelectedMonth();
-        remindFragment.yearText = scheduleMonth + "月" + scheduleDay + "日";
+        remindFragment.dayTimeText = scheduleMonth + "月" + scheduleDay + "日";
         // Both fields get the same "MM月DD日" text.
-        remindFragment.monthText = scheduleMonth + "月" + scheduleDay + "日";
+        remindFragment.monthDayText = scheduleMonth + "月" + scheduleDay + "日";
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("dayTime", remindFragment.yearText);
+        bundle.putString("dayTime", remindFragment.dayTimeText);
         // Kept as year-MM-DD with zero padding so it matches the keys the adapter and DAO use.
         bundle.putString("selectDay", scheduleYear + "-" + scheduleMonth + "-" + scheduleDay);
         TextView todayTextView = (TextView) remindFragment.hostActivity.findViewById(R.id.dayTime);
-        todayTextView.setText(remindFragment.yearText);
+        todayTextView.setText(remindFragment.dayTimeText);
         TextView lunarTimeTextView = (TextView) remindFragment.hostActivity.findViewById(R.id.lunarTime);
         String prefix = "";
         // Relative names apply only when the tapped day is in the current year and month. The
