@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public class FeedbackActivity extends AppCompatActivity {
         View titleBar = getLayoutInflater().inflate(R.layout.action_bar_title, null);
 	    g().a(titleBar);
 	    g().a(false);
-	    g().a(16);
+	    g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
 	    g().b(true);
 
 	    TextView titleView = (TextView)findViewById(R.id.actionBar_title);

@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         View title = inflater.inflate(R.layout.action_bar_title, null);
         g().a(title);
         g().a(false);
-        g().a(16);
+        g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
         g().b(true);
 
         titleView = (TextView)findViewById(R.id.actionBar_title);

@@ -318,7 +318,7 @@ class RemindCalendarAdapter extends BaseAdapter {
         if ((todayIndex == position) && (this.m_sCalendarYear
                 .equals(toYear) && this.m_sCalendarMonth.equals(toMonth))) {
             dayView.setTextColor(Color.WHITE);
-            v.setBackgroundColor(0xffff0000);
+            v.setBackgroundColor(Color.RED);
             markView.setBackgroundResource(R.drawable.mark_cur);
         }
         // This comes after the today styling, so selection colours win. It also writes

@@ -113,7 +113,7 @@ class RemindDayClickListener implements AdapterView.OnItemClickListener {
                         .parseInt(
                                 scheduleMonth) == remindFragment.currentMonth && Integer.parseInt(
                         oldDay) == remindFragment.currentDay) {
-                    oldView.setBackgroundColor(0xffff0000);
+                    oldView.setBackgroundColor(Color.RED);
                     oldText.setTextColor(Color.WHITE);
                     if (oldMark.getVisibility() == View.VISIBLE) {
                         oldMark.setBackgroundResource(R.drawable.mark_cur);

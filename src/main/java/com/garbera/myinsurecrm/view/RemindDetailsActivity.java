@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -44,7 +45,7 @@ public class RemindDetailsActivity extends AppCompatActivity {
 
         View v = getLayoutInflater().inflate(R.layout.action_bar_title,null);
         g().a(v);
-        g().a(16);
+        g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
         g().b(true);
         TextView t = (TextView)findViewById(R.id.actionBar_title);
         t.setText("待办提醒");

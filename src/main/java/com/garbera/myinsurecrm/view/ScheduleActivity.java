@@ -1,5 +1,6 @@
 package com.garbera.myinsurecrm.view;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +39,7 @@ public class ScheduleActivity extends AppCompatActivity {
         g();
         g().a(v);
         g().a(false);
-        g().a(16);
+        g().a(ActionBar.DISPLAY_SHOW_CUSTOM);
         g().b(true);
         Bundle b = getIntent().getExtras();
         TextView t = (TextView)findViewById(R.id.actionBar_title);
