@@ -115,7 +115,7 @@ public class PersonalDataActivity extends AppCompatActivity {
         workTimeView = (TextView)findViewById(R.id.myWorkTimeView);
         // Same conversion as the birthday field: stored yyyy-MM-dd, shown yyyy年MM月dd日.
         workTimeView.setText(CommonUtils.reformatDate(AppGlobals.model.getWorkTime(),"yyyy年MM月dd日","yyyy-MM-dd"));
-        findViewById(R.id.myWorkTimeItem).setOnClickListener(new PersonalDateClickListener(this));
+        findViewById(R.id.myWorkTimeItem).setOnClickListener(new WorkTimeClickListener(this));
         workBriefView = (EditText)findViewById(R.id.myWorkBriefView);
         workBriefView.setText(AppGlobals.model.getWorkBrief());
         selfBriefView = (EditText)findViewById(R.id.mySelfBriefView);

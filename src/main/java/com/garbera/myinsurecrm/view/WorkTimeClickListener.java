@@ -8,11 +8,11 @@ import com.garbera.myinsurecrm.util.CommonUtils;
 
 import java.util.Date;
 
-class PersonalDateClickListener implements View.OnClickListener {
+class WorkTimeClickListener implements View.OnClickListener {
 
     final PersonalDataActivity activity;
 
-    PersonalDateClickListener(PersonalDataActivity act) {
+    WorkTimeClickListener(PersonalDataActivity act) {
         activity = act;
     }
 
@@ -27,7 +27,7 @@ class PersonalDateClickListener implements View.OnClickListener {
         DatePickerDialog dialog = new DatePickerDialog(
                 activity.activity,
                 R.style.DateTimePickerDialog,
-                new PersonalDateSetListener(this),
+                new WorkTimeSetListener(this),
                 (d == null)? 2015 : CommonUtils.getYear(d),
                 (d == null)? 4 : (CommonUtils.getMonth(d) - 1),
                 (d == null)? 19 : CommonUtils.getDayOfMonth(d));

@@ -8,18 +8,18 @@ import com.garbera.myinsurecrm.util.CommonUtils;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-class PersonalDateSetListener implements DatePickerDialog.OnDateSetListener {
+class WorkTimeSetListener implements DatePickerDialog.OnDateSetListener {
 
-    final PersonalDateClickListener parent;
+    final WorkTimeClickListener parent;
 
-    PersonalDateSetListener(PersonalDateClickListener p) {
+    WorkTimeSetListener(WorkTimeClickListener p) {
         parent = p;
     }
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // GregorianCalendar takes the picker's 0-based month as is. The formatted text is then in
-        // the form PersonalDateClickListener and the save listener parse.
+        // the form WorkTimeClickListener and the save listener parse.
         GregorianCalendar calendar = new GregorianCalendar(year, month, day);
         Date d = calendar.getTime();
         parent.activity.workTimeView.setText(CommonUtils.formatDate(d, "yyyy年MM月dd日"));
