@@ -66,13 +66,13 @@ public class FeedbackActivity extends AppCompatActivity {
 	    	
 	    	// getCreateTime must follow this pattern for the minute and second to be read.
 	    	Date date = CommonUtils.parseDate(AppGlobals.model.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-	    	int m = CommonUtils.getMinute(date);
-	    	int s = CommonUtils.getSecond(date);
+	    	int minute = CommonUtils.getMinute(date);
+	    	int second = CommonUtils.getSecond(date);
 	    	
 	    	// The path segment is (minute + second) of the creation time modulo 100, so it stays
 	    	// in 0–99. For example, hh:50:55 gives 105 % 100 = 5.
-	    	String string = "https://www.crm-app.example/card/" + ((m+s)%100) + "/" + AppGlobals.model.getUid() + ".html";
-	    	webView.loadUrl(string);
+	    	String cardUrl = "https://www.crm-app.example/card/" + ((minute+second)%100) + "/" + AppGlobals.model.getUid() + ".html";
+	    	webView.loadUrl(cardUrl);
 	    }
 	    
 	    

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private UserDao dataManager = null;
+    private UserDao userDao = null;
     Activity activity = null;
 
     TextView titleView = null;
@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if(dataManager != null){
-            dataManager.close();
+        if(userDao != null){
+            userDao.close();
         }
     }
 

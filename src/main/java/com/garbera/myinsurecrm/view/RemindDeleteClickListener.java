@@ -13,8 +13,8 @@ class RemindDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToDoDao mToDoDao = new ToDoDao();
-        mToDoDao.deleteById(activity.toDo.getTodoId(), true);
+        ToDoDao toDoDao = new ToDoDao();
+        toDoDao.deleteById(activity.toDo.getTodoId(), true);
         activity.activity.finish();
     }
 
