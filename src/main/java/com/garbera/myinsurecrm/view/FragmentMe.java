@@ -138,7 +138,7 @@ public class FragmentMe extends Fragment {
     	
     	rootView.findViewById(R.id.feedbackItem).setOnClickListener(new FeedbackItemClickListener(this));
     	
-    	TextView logoutView = (TextView)(TextView)rootView.findViewById(R.id.exitView);
+    	TextView logoutView = (TextView)rootView.findViewById(R.id.exitView);
     	logoutView.setText("退出登录 v" + AppGlobals.version);
     	rootView.findViewById(R.id.logoutItem).setOnClickListener(new LogoutClickListener(this));
 	    	
