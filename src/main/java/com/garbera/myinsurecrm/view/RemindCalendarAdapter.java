@@ -193,16 +193,16 @@ class RemindCalendarAdapter extends BaseAdapter {
         loadMonth(Integer.parseInt(m_sCalendarYear), Integer.parseInt(m_sCalendarMonth));
     }
 
-    public void setSelectedYear(String iSelYear) {
-        m_sSelYear = iSelYear;
+    public void setSelectedYear(String sSelYear) {
+        m_sSelYear = sSelYear;
     }
 
     public int getSelectableEnd() {
         return m_iStartPos + 7 + m_iDays - 1;
     }
 
-    public void setSelectedMonth(String iSelMonth) {
-        m_sSelMonth = iSelMonth;
+    public void setSelectedMonth(String sSelMonth) {
+        m_sSelMonth = sSelMonth;
     }
 
 

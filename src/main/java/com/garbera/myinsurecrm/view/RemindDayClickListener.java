@@ -51,8 +51,8 @@ class RemindDayClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("dayTime", remindFragment.dayTimeText);
         // Kept as year-MM-DD with zero padding so it matches the keys the adapter and DAO use.
         bundle.putString("selectDay", scheduleYear + "-" + scheduleMonth + "-" + scheduleDay);
-        TextView todayTextView = (TextView) remindFragment.hostActivity.findViewById(R.id.dayTime);
-        todayTextView.setText(remindFragment.dayTimeText);
+        TextView dayTimeView = (TextView) remindFragment.hostActivity.findViewById(R.id.dayTime);
+        dayTimeView.setText(remindFragment.dayTimeText);
         TextView lunarTimeTextView = (TextView) remindFragment.hostActivity.findViewById(R.id.lunarTime);
         String prefix = "";
         // Relative names apply only when the tapped day is in the current year and month. The
