@@ -62,8 +62,7 @@ public class FragmentRemind extends ListFragment implements OnGestureListener {
 	 */
 	public FragmentRemind() {
 		
-		Date today1 = new Date();
-		today = new SimpleDateFormat("yyyy-MM-dd").format(today1);
+		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		currentYear = Integer.parseInt(today.split("-")[0]);
 		currentMonth = Integer.parseInt(today.split("-")[1]);
 		currentDay = Integer.parseInt(today.split("-")[2]);
