@@ -59,11 +59,11 @@ public class CompanyCodeDao {
 		cv.put("Name", insuranceCompany.getInsurerName());
 		cv.put("Spell", insuranceCompany.getSpell());
 		cv.put("Logo", insuranceCompany.getLogo());
-		dbHelper.insert2("tblCompanyCode", cv);
+		dbHelper.insert("tblCompanyCode", cv);
 	}
 
 	public void deleteByCode(int code) {
-		dbHelper.delete2("tblCompanyCode", "Code=?", new String[] { "" + code });
+		dbHelper.delete("tblCompanyCode", "Code=?", new String[] { "" + code });
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class CompanyCodeDao {
 		cv.put("Spell", insuranceCompany.getSpell());
         cv.put("Logo", insuranceCompany.getLogo());
 
-		dbHelper.update2("tblCompanyCode", cv, "Code=?", new String[] { "" + insuranceCompany.getInsurerCode() });
+		dbHelper.update("tblCompanyCode", cv, "Code=?", new String[] { "" + insuranceCompany.getInsurerCode() });
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class CustomerDao {
 	 * deleted. An unknown id changes nothing.
 	 */
 	public void delete(int id, Boolean syncBySchedule) {
-		int deleted = dbHelper.delete2("tblCustomer", "CID=?", new String[] { "" + id });
+		int deleted = dbHelper.delete("tblCustomer", "CID=?", new String[] { "" + id });
 		if (deleted > 0) {
 			// 删除所有的拜访记录
 			VisitLogDao visitLogDao = new VisitLogDao();
@@ -189,7 +189,7 @@ public class CustomerDao {
 			customer.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		cv.put("CreateTime", CommonUtils.normalizeDateTime(customer.getCreateTime()));
 
-		dbHelper.insert2("tblCustomer", cv);
+		dbHelper.insert("tblCustomer", cv);
 
 		// The CID must be all digits here, or parseInt throws after the row has already been
 		// inserted.
@@ -264,7 +264,7 @@ public class CustomerDao {
 		cv.put("Content", customer.getContent());
 		cv.put("ContactID", customer.getContactId());
 		cv.put("Stage", customer.getStage());
-		dbHelper.update2("tblCustomer", cv, "CID=?", new String[] { "" + customer.getCid() });
+		dbHelper.update("tblCustomer", cv, "CID=?", new String[] { "" + customer.getCid() });
 
 		if (syncBySchedule) {
 			SyncRecordDao syncRecordDao = new SyncRecordDao();

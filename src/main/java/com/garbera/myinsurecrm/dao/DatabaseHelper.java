@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return str;
 	}
 
-	public int delete2(String tableName, String whereClause, String[] whereArgs) {
+	public int delete(String tableName, String whereClause, String[] whereArgs) {
 		System.out.println("exec sql delete() ...");
 		System.out.println("exec sql tableName: " + tableName);
 		System.out.println("exec sql whereClause: " + whereClause);
@@ -80,7 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				groupBy, having, orderBy, limit);
 	}
 
-	public void insert2(String tableName, ContentValues contentValues) {
+	public void insert(String tableName, ContentValues contentValues) {
 		System.out.println("exec sql insert() ...");
 		System.out.println("exec sql tableName: " + tableName);
 		System.out.println("exec sql contentValues: "
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void update2(String tableName, ContentValues contentValues,
+	public void update(String tableName, ContentValues contentValues,
 			String whereClause, String[] whereArgs) {
 		database.update(tableName, contentValues, whereClause, whereArgs);
 		System.out.println("exec sql update() ...");
@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Reads the counter kept by insert2; an unlisted table gives 0. It depends on tblMaxTblID
+	 * Reads the counter kept by insert; an unlisted table gives 0. It depends on tblMaxTblID
 	 * holding exactly one row.
 	 */
 	public int getMaxId(String tableName) {
@@ -310,14 +310,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "TryTimes INT NOT NULL, "
 				+ "CreateTime DATETIME NOT NULL default (datetime('now', 'localtime')))");
 
-		// There is one counter column for each table that insert2 and getMaxId know about.
+		// There is one counter column for each table that insert and getMaxId know about.
 		db.execSQL("CREATE TABLE IF NOT EXISTS tblMaxTblID("
 				+ "CID INT NOT NULL, " 
 				+ "FID INT NOT NULL, "
 				+ "VLID INT NOT NULL, "
 				+ "IOID INT NOT NULL, " 
 				+ "TDID INT NOT NULL)");
-		// Seeds the single counter row. insert2 updates it and getMaxId reads it, and neither
+		// Seeds the single counter row. insert updates it and getMaxId reads it, and neither
 		// works without it.
 		db.execSQL("INSERT INTO tblMaxTblID(CID, FID, VLID, IOID, TDID) " + "VALUES('0', '0', '0', '0', '0')");
 	}

@@ -53,11 +53,11 @@ public class ResSyncDao {
      * TryTimes starts at 0, so a row is dropped once it reaches 4, after four failed attempts.
      */
     public void clearFailed(){
-        db.delete2("tblResSync", "TryTimes>3", null);
+        db.delete("tblResSync", "TryTimes>3", null);
     }
 
     public void deleteById(int id){
-        db.delete2("tblResSync", "RSID=?", new String[]{id+""});
+        db.delete("tblResSync", "RSID=?", new String[]{id+""});
     }
 
     public void insert(Notice r){
@@ -68,7 +68,7 @@ public class ResSyncDao {
         values.put("ResFile", r.getContent());
         values.put("TryTimes", 0);
         values.put("CreateTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        db.insert2("tblResSync", values);
+        db.insert("tblResSync", values);
 
     }
 
@@ -79,6 +79,6 @@ public class ResSyncDao {
     public void incrementTryTimes(Notice n){
         ContentValues values = new ContentValues();
         values.put("TryTimes",n.getTryTimes()+1);
-        db.update2("tblResSync", values, "RSID=?", new String[]{n.getId()+""});
+        db.update("tblResSync", values, "RSID=?", new String[]{n.getId()+""});
     }
 }

@@ -55,11 +55,11 @@ public class SyncRecordDao {
      * Rows whose TryTimes is above 3 are removed, i.e. after four failed attempts.
      */
     public void clearFailed(){
-        db.delete2("tblSyncRecord","TryTimes>3",null);
+        db.delete("tblSyncRecord","TryTimes>3",null);
     }
 
     public void deleteById(int id){
-        db.delete2("tblSyncRecord", "SRID=?", new String[]{id+""});
+        db.delete("tblSyncRecord", "SRID=?", new String[]{id+""});
     }
 
     /**
@@ -67,19 +67,19 @@ public class SyncRecordDao {
      * replaces any queued one, and TryTimes restarts at 0.
      */
     public void save(Schedule r){
-        db.delete2("tblSyncRecord", "TableType=? and LogicID=?", new String[]{r.getTableType()+"",r.getLogicId()+""});
+        db.delete("tblSyncRecord", "TableType=? and LogicID=?", new String[]{r.getTableType()+"",r.getLogicId()+""});
         ContentValues values = new ContentValues();
         values.put("TableType", r.getTableType());
         values.put("LogicID", r.getLogicId());
         values.put("UpdateType", r.getUpdateType());
         values.put("TryTimes", 0);
         values.put("CreateTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        db.insert2("tblSyncRecord", values);
+        db.insert("tblSyncRecord", values);
     }
 
     public void incrementTryTimes(Schedule r){
         ContentValues values = new ContentValues();
         values.put("TryTimes",r.getTryTimes()+1);
-        db.update2("tblSyncRecord", values, "SRID=?", new String[]{r.getId()+""});
+        db.update("tblSyncRecord", values, "SRID=?", new String[]{r.getId()+""});
     }
 }

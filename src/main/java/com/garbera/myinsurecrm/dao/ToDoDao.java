@@ -66,7 +66,7 @@ public class ToDoDao {
      * queued under the same keys, so only the latest change stays queued.
      */
     public void deleteById(int id,Boolean enableSync){
-        db.delete2("tblToDo", "TDID=?", new String[]{id+""});
+        db.delete("tblToDo", "TDID=?", new String[]{id+""});
         if(enableSync){
             new SyncRecordDao().save(new Schedule(7, id, 2));
         }
@@ -89,7 +89,7 @@ public class ToDoDao {
             t.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         }
         values.put("CreateTime", CommonUtils.normalizeDateTime(t.getCreateTime()));
-        db.insert2("tblToDo", values);
+        db.insert("tblToDo", values);
         if(enableSync){
             // parseInt throws NumberFormatException if the combined id exceeds the int range.
             new SyncRecordDao().save(new Schedule(7, Integer.parseInt(id), 1));
@@ -132,7 +132,7 @@ public class ToDoDao {
         values.put("Content",t.getContent());
         values.put("DoTime",CommonUtils.normalizeDateTime(t.getDoTime()));
         values.put("NeedHint",t.getNeedHint());
-        db.update2("tblToDo", values, "TDID=?", new String[]{t.getTodoId()+""});
+        db.update("tblToDo", values, "TDID=?", new String[]{t.getTodoId()+""});
         if(enableSync){
             new SyncRecordDao().save(new Schedule(7, t.getTodoId(), 1));
         }

@@ -106,7 +106,7 @@ public class UserDao {
         values.put("ToDoHintHours", u.getToDoHintHours());
         values.put("FunctionSet", u.getFunctionSet());
         values.put("CreateTime",CommonUtils.normalizeDateTime(u.getCreateTime()));
-        db.insert2("tblUser", values);
+        db.insert("tblUser", values);
     }
 
     private void update(User u){
@@ -150,7 +150,7 @@ public class UserDao {
         values.put("ToDoHintHours", u.getToDoHintHours());
         values.put("FunctionSet", u.getFunctionSet());
         values.put("CreateTime",CommonUtils.normalizeDateTime(u.getCreateTime()));
-        db.update2("tblUser", values, "UID=?", new String[]{u.getUid()+""});
+        db.update("tblUser", values, "UID=?", new String[]{u.getUid()+""});
     }
 
     /**
@@ -176,14 +176,14 @@ public class UserDao {
         ContentValues values = new ContentValues();
         values.put("MaxSyncID", syncId);
         values.put("SyncTime", CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        db.update2("tblUser", values, "UID=?", new String[]{AppGlobals.model.getUid()+""});
+        db.update("tblUser", values, "UID=?", new String[]{AppGlobals.model.getUid()+""});
     }
 
     public void updateTeamId(User u){
         AppGlobals.model.setTid(u.getTid());
         ContentValues values = new ContentValues();
         values.put("TID", u.getTid());
-        db.update2("tblUser", values, "UID=?", new String[]{u.getUid()+""});
+        db.update("tblUser", values, "UID=?", new String[]{u.getUid()+""});
     }
 
     /**

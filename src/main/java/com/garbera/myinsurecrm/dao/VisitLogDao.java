@@ -86,7 +86,7 @@ public class VisitLogDao {
 	}
 
 	public void deleteVisitLog(final int visitLogId, Boolean sync) {
-		db.delete2("tblVisitLog", "VLID=?", new String[] { "" + visitLogId });
+		db.delete("tblVisitLog", "VLID=?", new String[] { "" + visitLogId });
 		// sync must not be null, because unboxing a null Boolean throws.
 		if (sync) {
 			SyncRecordDao syncRecordDao = new SyncRecordDao();
@@ -116,7 +116,7 @@ public class VisitLogDao {
 			visitLog.setCreateTime(CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		}
 		values.put("CreateTime", CommonUtils.normalizeDateTime(visitLog.getCreateTime()));
-		db.insert2("tblVisitLog", values);
+		db.insert("tblVisitLog", values);
 		if (sync) {
 			SyncRecordDao syncRecordDao = new SyncRecordDao();
 			// The composed id must still parse as an int, or parseInt throws after the row is
@@ -195,7 +195,7 @@ public class VisitLogDao {
 		values.put("Stage", visitLog.getStage());
 		values.put("NextPoint", visitLog.getNextPoint());
 		values.put("NextTime", CommonUtils.normalizeDateTime(visitLog.getNextTime()));
-		db.update2("tblVisitLog", values, "VLID=?", new String[] { "" + visitLog.getVisitLogId() });
+		db.update("tblVisitLog", values, "VLID=?", new String[] { "" + visitLog.getVisitLogId() });
 		if (sync) {
 			SyncRecordDao syncRecordDao = new SyncRecordDao();
 			syncRecordDao.save(new Schedule(3, visitLog.getVisitLogId(), 1));
@@ -245,7 +245,7 @@ public class VisitLogDao {
 	 * Unlike deleteVisitLog, this writes no sync record.
 	 */
 	public void deleteVisitLogsByCustomer(final int customerId) {
-		db.delete2("tblVisitLog", "CID=?", new String[] { "" + customerId });
+		db.delete("tblVisitLog", "CID=?", new String[] { "" + customerId });
 	}
 
 }
